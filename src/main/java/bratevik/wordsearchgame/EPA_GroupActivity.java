@@ -1,0 +1,156 @@
+package bratevik.wordsearchgame;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.annotation.ag;
+import android.support.v7.app.e;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.ak;
+import android.util.Log;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.a.a.a.w;
+import com.a.a.a.x;
+import com.a.a.r;
+
+import bratevik.wordsearchgame.b.f;
+import bratevik.wordsearchgame.c.d;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class EPA_GroupActivity extends e {
+    public  RecyclerView news_recyclrView;
+
+    public  RelativeLayout rel_back;
+
+    public  RelativeLayout rel_no_transaction;
+
+    public ArrayList<f> historyDataArrayList;
+
+    public bratevik.wordsearchgame.a.a_2 historyAdapter;
+
+    ProgressDialog progressDialog;
+    private SharedPreferences pref;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if(bratevik.wordsearchgame.c.a_2.connectivityCheck(this)){
+            groupFeedData(EPA_GroupActivity.this);
+        }else{
+            bratevik.wordsearchgame.c.a_2.connectivityDialog(EPA_GroupActivity.this);
+        }
+    }
+
+    @Override
+    protected void onCreate(@ag Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.group_layout);
+        pref = PreferenceManager.getDefaultSharedPreferences(this);
+        if (pref.getString("wordsearch_flag_pref", "false").equalsIgnoreCase("true")) {
+            try {
+                com.google.android.gms.ads.e_2 adView = new com.google.android.gms.ads.e_2(this);
+                adView.setAdSize(com.google.android.gms.ads.d_2.i);
+                adView.setAdUnitId(pref.getString("wordsearch_banner_pref", ""));
+                RelativeLayout bannerView = (RelativeLayout) findViewById(R.id.banner_adView);
+                bannerView.addView(adView);
+                com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().a();
+                adView.a(adRequest);
+            } catch (Exception e) {
+            }
+        }
+
+        news_recyclrView = (RecyclerView) findViewById(R.id.news_recyclrView);
+        rel_back = (RelativeLayout) findViewById(R.id.rel_back);
+        rel_back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+        rel_no_transaction = (RelativeLayout) findViewById(R.id.rel_no_transaction);
+        news_recyclrView.setVisibility(View.GONE);
+        rel_no_transaction.setVisibility(View.VISIBLE);
+        news_recyclrView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        news_recyclrView.setItemAnimator(new ak());
+    }
+
+    public native String stringFromGetFriend();
+
+    public void groupFeedData(Context context) {
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Please wait...");
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+
+        // method 1 = POST
+        w stringRequest = new w(1, stringFromGetFriend(), new r.b_2<String>() {
+            @Override
+            public void onResponse(String response) {
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    JSONArray jsonArray = jsonObject.getJSONArray("data");
+                    historyDataArrayList = new ArrayList<>();
+                    historyDataArrayList.clear();
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        f groupProfileDetailModel = new f();
+                        JSONObject jsonObjDetails = jsonArray.getJSONObject(i);
+                        groupProfileDetailModel.setMob_no(jsonObjDetails.getString("mobileno"));
+                        groupProfileDetailModel.setFirst_name(jsonObjDetails.getString("fname"));
+                        groupProfileDetailModel.setLast_name(jsonObjDetails.getString("lname"));
+                        groupProfileDetailModel.setAmount(jsonObjDetails.getString("refamount"));
+                        historyDataArrayList.add(groupProfileDetailModel);
+
+                    }
+                    if (historyDataArrayList.size() == 0) {
+                        news_recyclrView.setVisibility(View.GONE);
+                        rel_no_transaction.setVisibility(View.VISIBLE);
+                    } else {
+                        news_recyclrView.setVisibility(View.VISIBLE);
+                        rel_no_transaction.setVisibility(View.GONE);
+                        historyAdapter = new bratevik.wordsearchgame.a.a_2(EPA_GroupActivity.this, historyDataArrayList);
+                        news_recyclrView.setAdapter(historyAdapter);
+                    }
+                    progressDialog.dismiss();
+                    Log.d("RESPONse", "" + response);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    progressDialog.dismiss();
+                }
+            }
+        }, new r.a_2() {
+            @Override
+            public void onErrorResponse(com.a.a.w error) {
+                Log.d("ERROR", error.toString());
+                progressDialog.dismiss();
+            }
+        })
+
+        {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> param = new HashMap<>();
+                param.put("mobileno", d.LoadMobileString(EPA_GroupActivity.this));
+                param.put("myrefcode", d.LoadREFERCODEString(EPA_GroupActivity.this));
+                return param;
+            }
+        };
+        x.a(context).a(stringRequest);
+    }
+
+    static {
+        System.loadLibrary("native-lib");
+    }
+
+}

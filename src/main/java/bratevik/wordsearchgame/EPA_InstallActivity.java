@@ -1,0 +1,277 @@
+package bratevik.wordsearchgame;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.annotation.ag;
+import android.support.v7.app.e;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.a.a.a.w;
+import com.a.a.a.x;
+import com.a.a.r;
+import com.google.firebase.d.h_2;
+import com.google.firebase.d.u;
+
+import bratevik.wordsearchgame.c.d;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class EPA_InstallActivity extends e {
+    long installed;
+    long startTime;
+    private List<ApplicationInfo> pkgAppsList;
+    int check_count = 0;
+    boolean install_flag = false;
+    String installed_time;
+    String name;
+    ProgressDialog progressDialog;
+    public static boolean isInstalling;
+    private SharedPreferences pref;
+    private RelativeLayout rel_back;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        PackageManager pm = getPackageManager();
+        pkgAppsList = pm.getInstalledApplications(PackageManager.GET_META_DATA);
+        // A saved start time means an ad was left to install an app; check for it now
+        if( d.LoadInstallAppTIMINGString(EPA_InstallActivity.this) != 0 ) {
+            new InstalledAppsTask().execute();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        h_2.a().c().a("wordsearch_task").e(d.FIRE_TOKEN_TASK).d(d.LoadMobileString(this))
+                .b(new u() {
+                    @Override
+                    public void onDataChange(com.google.firebase.d.c_2 dataSnapshot) {
+
+                        // Remove every matching child entry
+                        for (com.google.firebase.d.c_2 ds : dataSnapshot.g()) {
+                            ds.e().b();
+                        }
+                    }
+                    @Override
+                    public void onCancelled(com.google.firebase.d.d_2 databaseError) {
+                    }
+                });
+
+        Intent i = new Intent(EPA_InstallActivity.this, EPA_SpinMainActivity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(i);
+        finish();
+    }
+
+    @Override
+    protected void onCreate(@ag Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.install_layout);
+        pref = PreferenceManager.getDefaultSharedPreferences(this);
+
+        com.c.a.g_2.a(EPA_Application.getAppContext());
+        com.google.firebase.d.f_2 usersRef = h_2.a().b("wordsearch_task/"+d.LoadMobileString(this));
+
+        Map<String, Object> users = new HashMap<String, Object>();
+        users.put(d.FIRE_TOKEN_TASK, d.LoadMobileString(this));
+        users.put(d.TOKEN_TASK, d.LoadIMEIString(this));
+        usersRef.a((Object) users);
+        if (pref.getString("wordsearch_flag_pref", "false").equalsIgnoreCase("true")) {
+            try {
+                com.google.android.gms.ads.e_2 adView = new com.google.android.gms.ads.e_2(this);
+                adView.setAdSize(com.google.android.gms.ads.d_2.i);
+                adView.setAdUnitId(pref.getString("wordsearch_banner_pref", ""));
+                RelativeLayout bannerView = (RelativeLayout) findViewById(R.id.banner_adView);
+                bannerView.addView(adView);
+                com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().a();
+                adView.a(adRequest);
+                adView.setAdListener(new com.google.android.gms.ads.a_2(){
+                    @Override
+                    public void onAdLeftApplication() {
+                        super.onAdLeftApplication();
+                        startTime = System.currentTimeMillis();
+                        Log.d("System Time : ", ""+startTime);
+                        PackageManager packageManager = getPackageManager();
+                        pkgAppsList = packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
+                        if( d.LoadInstallAppTIMINGString(EPA_InstallActivity.this) == 0 ) {
+                            try {
+                                d.SaveInstallAppTIMINGPref(startTime, EPA_InstallActivity.this);
+                                Log.d("Load System Time : ", "" + d.LoadInstallAppTIMINGString(EPA_InstallActivity.this));
+                            }catch (ActivityNotFoundException e) {
+                                d.SaveInstallAppTIMINGPref(startTime, EPA_InstallActivity.this);
+                            }
+                        }
+                    }
+                });
+
+                com.google.android.gms.ads.e_2 adView1 = new com.google.android.gms.ads.e_2(this);
+                adView1.setAdSize(com.google.android.gms.ads.d_2.i);
+                adView1.setAdUnitId(pref.getString("wordsearch_banner_pref", ""));
+                RelativeLayout bannerView1 = (RelativeLayout) findViewById(R.id.banner_adView1);
+                bannerView1.addView(adView1);
+                com.google.android.gms.ads.c_2 adRequest1 = new com.google.android.gms.ads.c_2.a_2().a();
+                adView1.a(adRequest1);
+                adView1.setAdListener(new com.google.android.gms.ads.a_2(){
+                    @Override
+                    public void onAdLeftApplication() {
+                        super.onAdLeftApplication();
+                        startTime = System.currentTimeMillis();
+                        Log.d("System Time : ", ""+startTime);
+                        PackageManager packageManager = getPackageManager();
+                        pkgAppsList = packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
+                        if( d.LoadInstallAppTIMINGString(EPA_InstallActivity.this) == 0 ) {
+                            try {
+                                d.SaveInstallAppTIMINGPref(startTime, EPA_InstallActivity.this);
+                                Log.d("Load System Time : ", "" + d.LoadInstallAppTIMINGString(EPA_InstallActivity.this));
+                            }catch (ActivityNotFoundException e) {
+                                d.SaveInstallAppTIMINGPref(startTime, EPA_InstallActivity.this);
+                            }
+                        }
+                    }
+                });
+            } catch (Exception e) {
+            }
+        }
+        rel_back = (RelativeLayout) findViewById(R.id.rel_back);
+        rel_back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+    }
+
+    public class InstalledAppsTask extends AsyncTask<Void, Void, Void> {
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progressDialog = new ProgressDialog(EPA_InstallActivity.this);
+            progressDialog.setMessage("Please Wait...");
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+        }
+
+        @Override
+        protected Void doInBackground(Void... voids) {
+            PackageManager packageManager = getPackageManager();
+            pkgAppsList = packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
+            for (int i=0; i<pkgAppsList.size(); i++){
+                try {
+                    PackageInfo packageInfo = EPA_InstallActivity.this.getPackageManager().getPackageInfo((String.valueOf(pkgAppsList.get(i).packageName)), 0);
+                    installed = packageInfo.lastUpdateTime;
+                    Log.d("SYSTEM", "" + "START_TIME : "+d.LoadInstallAppTIMINGString(EPA_InstallActivity.this) +"  INSTALL : "+installed+" NAME : "+ pkgAppsList.get(i));
+                    // An app installed or updated after the ad was left counts as the install
+                    if(d.LoadInstallAppTIMINGString(EPA_InstallActivity.this) <= installed){
+                        int install = bratevik.wordsearchgame.b.a_2.arrayList_taskDetailData.get(0).getTask_install_done1();
+                        taskUpdate(EPA_InstallActivity.this,"installdone", (install+1));
+                        install_flag = true;
+                        d.SaveInstallAppPref(true, EPA_InstallActivity.this);
+                        Log.d("FIRST_INSTALL", "******" + "INSTALLED TIME : " + installed + " STRT : " + d.LoadInstallAppTIMINGString(EPA_InstallActivity.this) + "    NAME  : " + pkgAppsList.get(i).packageName);
+                        d.SaveInstallAppTIMINGPref(0, EPA_InstallActivity.this);
+                        d.SaveInstallAppPref(true, EPA_InstallActivity.this);
+                        break;
+                    }
+                } catch (PackageManager.NameNotFoundException e) {
+                    e.printStackTrace();
+                }
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            progressDialog.dismiss();
+            if(install_flag == true) {
+                Toast.makeText(EPA_InstallActivity.this, "Success.", Toast.LENGTH_SHORT).show();
+                d.SaveInstallAppTIMINGPref(0, EPA_InstallActivity.this);
+                d.SaveInstallAppPref(true, EPA_InstallActivity.this);
+
+                final View layout = LayoutInflater.from(EPA_InstallActivity.this).inflate(R.layout.completed_dialog_layout, null);
+                AlertDialog.Builder alert = new AlertDialog.Builder(EPA_InstallActivity.this);
+                alert.setView(layout);
+                alert.setCancelable(false);
+                final AlertDialog answers_dialog = alert.create();
+                answers_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                TextView textView = (TextView) layout.findViewById(R.id.txt_title);
+                textView.setText("Install Successfully...");
+                TextView submit = (TextView) layout.findViewById(R.id.txt_register_ok);
+                submit.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        answers_dialog.dismiss();
+                        Intent i = new Intent(EPA_InstallActivity.this, EPA_SpinMainActivity.class);
+                        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(i);
+                        finish();
+                    }
+                });
+                answers_dialog.show();
+            } else {
+                d.SaveInstallAppPref(false, EPA_InstallActivity.this);
+                Toast.makeText(EPA_InstallActivity.this, "Please install the application.", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    public native String stringFromInstallTaskUpdate();
+
+    public void taskUpdate(Context context, final String fieldname, final int fieldvalue){
+        // method 1 = POST
+        w stringRequest = new w(1, stringFromInstallTaskUpdate(), new r.b_2<String>() {
+            @Override
+            public void onResponse(String response) {
+                try {
+                    new JSONObject(response);
+                    Log.d("RESPONse_update", "" + response);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+
+                }
+            }
+        }, new r.a_2() {
+            @Override
+            public void onErrorResponse(com.a.a.w error) {
+                Log.d("ERROR", error.toString());
+
+            }
+        })
+        {
+            @Override
+            protected Map<String, String> getParams(){
+                Map<String, String> param = new HashMap<>();
+                param.put("mobileno", d.LoadMobileString(context));
+                param.put("fieldname", fieldname);
+                param.put("fieldvalue", String.valueOf(fieldvalue));
+                return param;
+            }
+        };
+        x.a(context).a(stringRequest);
+    }
+
+    static {
+        System.loadLibrary("native-lib");
+    }
+}

@@ -1,0 +1,50 @@
+package bratevik.wordsearchgame;
+
+import android.content.Context;
+import android.support.annotation.au;
+import android.support.v4.b.c;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.e;
+
+import bratevik.wordsearchgame.custom.LetterBoard;
+import bratevik.wordsearchgame.custom.layout.FlowLayout;
+
+public class EPA_MainActivity_ViewBinding implements Unbinder {
+  private EPA_MainActivity target;
+
+  @au
+  public EPA_MainActivity_ViewBinding(EPA_MainActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @au
+  public EPA_MainActivity_ViewBinding(EPA_MainActivity target, View source) {
+    this.target = target;
+
+    target.mLetterBoard = e.b(source, R.id.letter_board, "field 'mLetterBoard'", LetterBoard.class);
+    target.mFlowLayout = e.b(source, R.id.flow_layout, "field 'mFlowLayout'", FlowLayout.class);
+    target.mLoading = e.a(source, R.id.loading, "field 'mLoading'");
+    target.mLoadingText = e.b(source, R.id.loadingText, "field 'mLoadingText'", TextView.class);
+    target.mContentLayout = e.a(source, R.id.content_layout, "field 'mContentLayout'");
+
+    Context context = source.getContext();
+    target.mGrayColor = c.c(context, R.color.gray);
+  }
+
+  @Override
+  @android.support.annotation.i
+  public void unbind() {
+    EPA_MainActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mLetterBoard = null;
+    target.mFlowLayout = null;
+    target.mLoading = null;
+    target.mLoadingText = null;
+    target.mContentLayout = null;
+  }
+}

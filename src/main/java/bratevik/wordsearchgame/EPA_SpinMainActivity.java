@@ -1,0 +1,383 @@
+package bratevik.wordsearchgame;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.annotation.ag;
+import android.support.v7.app.e;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.a.a.a.w;
+import com.a.a.a.x;
+import com.a.a.r;
+
+import bratevik.wordsearchgame.c.d;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class EPA_SpinMainActivity extends e implements View.OnClickListener {
+
+    private RelativeLayout rel_back;
+    private Intent intent;
+    private SharedPreferences pref;
+    private com.google.android.gms.ads.h mInterstitialAd;
+    private int view_total = 0, install_total = 0, click_total = 0;
+    private int view_done = 0, install_done = 0, click_done = 0;
+    private String[] flow_click,flow_install,flow_click_store,flow_install_store;
+    TextView txt_amount, txt_view_update,txt_view_click,txt_view_install;
+    TextView txt_title_name, txt_view_total, txt_click_total, txt_install_total;
+    Button rel_start;
+    ProgressDialog taskprogressDialog;
+    String name;
+    int check_count1 = 0, total_click_time = 1;
+    int net_task_total = 0;
+
+    // Used to load the 'native-lib' library on application startup.
+    static {
+        System.loadLibrary("native-lib");
+    }
+
+    @Override
+    protected void onCreate(@ag Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.spin_activity_main);
+
+        bindView();
+        pref = PreferenceManager.getDefaultSharedPreferences(EPA_SpinMainActivity.this);
+        mInterstitialAd = new com.google.android.gms.ads.h(this);
+
+        if (pref.getString("wordsearch_flag_pref", "false").equalsIgnoreCase("true")) {
+            try {
+                final com.google.android.gms.ads.e_2 mAdView = new com.google.android.gms.ads.e_2(this);
+                mAdView.setAdSize(com.google.android.gms.ads.d_2.c);
+                mAdView.setAdUnitId(pref.getString("wordsearch_banner_pref", ""));
+                final RelativeLayout banner_adView = (RelativeLayout) findViewById(R.id.banner_adView);
+                banner_adView.addView(mAdView);
+                com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().a();
+                mAdView.a(adRequest);
+
+            } catch (Exception ex) {
+            }
+        }
+        if (pref.getString("wordsearch_flag_pref", "false").equalsIgnoreCase("true")) {
+            try {
+                mInterstitialAd.a(pref.getString("wordsearch_inter_pref", ""));
+                mInterstitialAd.a(new com.google.android.gms.ads.a_2() {
+                    @Override
+                    public void onAdClosed() {
+                        requestNewInterstitial();
+                        intent = new Intent(EPA_SpinMainActivity.this, EPA_TimerActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(intent);
+                        finish();
+                    }
+                });
+                requestNewInterstitial();
+            } catch (Exception ex) {
+            }
+        }
+    }
+
+    private void requestNewInterstitial() {
+        com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2()
+                .b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
+                .a();
+        mInterstitialAd.a(adRequest);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        bindView();
+        flow_click = d.LoadFLOWCLICKString(this).split(",");
+        for (int i=0; i<flow_click.length; i++){
+            flow_click_store = flow_click;
+        }
+        flow_install = d.LoadFLOWINSTALLString(this).split(",");
+        for (int i=0; i<flow_install.length; i++){
+            flow_install_store = flow_install;
+        }
+        taskprogressDialog = new ProgressDialog(this);
+        taskprogressDialog.setMessage("Please wait...");
+        taskprogressDialog.setCancelable(false);
+        taskprogressDialog.show();
+
+        boolean conn = bratevik.wordsearchgame.c.a_2.connectivityCheck(EPA_SpinMainActivity.this);
+
+        if (!conn) {
+            bratevik.wordsearchgame.c.a_2.connectivityDialog(EPA_SpinMainActivity.this);
+        } else {
+            new DetailTask().execute();
+            refreshWallet(EPA_SpinMainActivity.this);
+        }
+    }
+
+    public void bindView() {
+        txt_amount = (TextView) findViewById(R.id.txt_wallet);
+        txt_title_name = (TextView) findViewById(R.id.txt_title);
+        txt_view_update = (TextView) findViewById(R.id.txt_completed_spin);
+        txt_view_click = (TextView) findViewById(R.id.txt_done_click);
+        txt_view_install = (TextView) findViewById(R.id.txt_completed_install);
+        txt_view_total = (TextView) findViewById(R.id.txt_total_spin);
+        txt_click_total = (TextView) findViewById(R.id.txt_total_click);
+        txt_install_total= (TextView) findViewById(R.id.txt_total_install);
+        rel_start  = (Button) findViewById(R.id.play);
+
+        rel_back = (RelativeLayout) findViewById(R.id.rel_back);
+        rel_back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(EPA_SpinMainActivity.this, EPA_MainActivity.class);
+                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(i);
+                finish();
+            }
+        });
+        txt_title_name.setText("Task");
+        addclickListner();
+    }
+
+    public void addclickListner() {
+        rel_start.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.play:
+                int status = bratevik.wordsearchgame.c.c.getConnectivityStatus(EPA_SpinMainActivity.this);
+                if (status == bratevik.wordsearchgame.c.c.TYPE_WIFI) {
+                    bratevik.wordsearchgame.c.b_2.task_CompleteDialog(EPA_SpinMainActivity.this, getResources().getString(R.string.wifi_connect));
+
+                } else if (status == bratevik.wordsearchgame.c.c.TYPE_MOBILE) {
+
+                    net_task_total = view_done+install_done+click_done;
+
+                    if (view_total == view_done && click_total == click_done && install_total == install_done) {
+                        bratevik.wordsearchgame.c.b_2.completeDialog(EPA_SpinMainActivity.this, "ALL TASK COMPLETED");
+                    } else if (Arrays.asList(flow_click_store).contains(String.valueOf(net_task_total)) && click_total > click_done) {
+                        Intent intent = new Intent(EPA_SpinMainActivity.this, EPA_ClickActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(intent);
+                    } else if (Arrays.asList(flow_install_store).contains(String.valueOf(net_task_total)) && install_total > install_done) {
+                        Intent intent = new Intent(EPA_SpinMainActivity.this, EPA_InstallActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(intent);
+                    }
+                     else if (view_total > view_done) {
+                        if (mInterstitialAd.c()) {
+                            mInterstitialAd.f();
+                        } else {
+                            Intent intent = new Intent(EPA_SpinMainActivity.this, EPA_TimerActivity.class);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            startActivity(intent);
+                            finish();
+                        }
+
+                    } else if (click_total != click_done) {
+                        Intent intent = new Intent(EPA_SpinMainActivity.this, EPA_ClickActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                      startActivity(intent);
+                    }
+                    else if (install_total != install_done){
+                        Intent intent = new Intent(EPA_SpinMainActivity.this, EPA_InstallActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(intent);
+                    }
+                    else if (view_total != view_done) {
+                        if (mInterstitialAd.c()) {
+                            mInterstitialAd.f();
+                        } else {
+                            Intent intent = new Intent(EPA_SpinMainActivity.this, EPA_TimerActivity.class);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            startActivity(intent);
+                            finish();
+                        }
+                    }
+
+                } else if (status == bratevik.wordsearchgame.c.c.TYPE_NOT_CONNECTED) {
+                    bratevik.wordsearchgame.c.a_2.connectivityDialog(EPA_SpinMainActivity.this);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    public void fillData() {
+        view_total = bratevik.wordsearchgame.b.a_2.arrayList_taskDetailData.get(0).getTask_view1();
+        install_total = bratevik.wordsearchgame.b.a_2.arrayList_taskDetailData.get(0).getTask_install1();
+        click_total = bratevik.wordsearchgame.b.a_2.arrayList_taskDetailData.get(0).getTask_click1();
+
+        view_done = bratevik.wordsearchgame.b.a_2.arrayList_taskDetailData.get(0).getTask_view_done1();
+        install_done = bratevik.wordsearchgame.b.a_2.arrayList_taskDetailData.get(0).getTask_install_done1();
+        click_done = bratevik.wordsearchgame.b.a_2.arrayList_taskDetailData.get(0).getTask_click_done1();
+
+        check_count1 = bratevik.wordsearchgame.b.a_2.arrayList_taskDetailData.get(0).getTask_view_done1();
+
+        txt_view_total.setText("" + view_total);
+        txt_install_total.setText("" + install_total);
+        txt_click_total.setText("" + click_total);
+
+        txt_view_update.setText("" + bratevik.wordsearchgame.b.a_2.arrayList_taskDetailData.get(0).getTask_view_done1());
+        txt_view_install.setText("" + bratevik.wordsearchgame.b.a_2.arrayList_taskDetailData.get(0).getTask_install_done1());
+        txt_view_click.setText("" + bratevik.wordsearchgame.b.a_2.arrayList_taskDetailData.get(0).getTask_click_done1());
+
+
+        taskprogressDialog.dismiss();
+
+        if (bratevik.wordsearchgame.b.a_2.arrayList_taskDetailData.get(0).getTask_view_done1() == view_total && bratevik.wordsearchgame.b.a_2.arrayList_taskDetailData.get(0).getTask_click_done1() == click_total && bratevik.wordsearchgame.b.a_2.arrayList_taskDetailData.get(0).getTask_install_done1() == install_total) {
+            d.SaveTask_1_TaskCompletedPref(true, EPA_SpinMainActivity.this);
+            d.SaveInstallAppPref(false,EPA_SpinMainActivity.this);
+            d.SaveInstallAppTIMINGPref(0L,EPA_SpinMainActivity.this);
+        }
+    }
+
+    class DetailTask extends AsyncTask<Void, Void, Void> {
+        public DetailTask() {
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            refreshDetail(EPA_SpinMainActivity.this);
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+
+        }
+    }
+
+    // Fetch Self data from server //...............................................................
+    public void refreshDetail(final Context context) {
+        x.a(context).a(new w(1, stringFromGetTask(),
+                new r.b_2<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        try {
+                            JSONObject jObject = new JSONObject(response);
+                            JSONArray jArray_Data = jObject.getJSONArray("data");
+                            bratevik.wordsearchgame.b.a_2.arrayList_taskDetailData = new ArrayList<bratevik.wordsearchgame.b.i>();
+                            (bratevik.wordsearchgame.b.a_2.arrayList_taskDetailData).clear();
+                            for (int index = 0; index < jArray_Data.length(); index++) {
+                                bratevik.wordsearchgame.b.i g_set = new bratevik.wordsearchgame.b.i();
+                                JSONObject object_Data = jArray_Data.getJSONObject(index);
+
+                                Log.d("RESPONse1", "Data : " + object_Data.getString("mobileno"));
+                                g_set.setMobile_number(object_Data.getString("mobileno"));
+                                g_set.setTask_date(object_Data.getString("taskdate"));
+                                g_set.setTask_view1(object_Data.getInt("view"));
+                                g_set.setTask_view_done1(object_Data.getInt("viewdone"));
+                                g_set.setTask_install1(object_Data.getInt("install"));
+                                g_set.setTask_install_done1(object_Data.getInt("installdone"));
+                                g_set.setTask_click1(object_Data.getInt("click"));
+                                g_set.setTask_click_done1(object_Data.getInt("clickdone"));
+                                g_set.setMoneyview(object_Data.getInt("moneyview"));
+                                g_set.setMoneyclick(object_Data.getInt("moneyclick"));
+                                g_set.setMoneyinstall(object_Data.getInt("moneyinstall"));
+
+                                (bratevik.wordsearchgame.b.a_2.arrayList_taskDetailData).add(g_set);
+
+                            }
+                            fillData();
+
+                            Log.d("RESPONse1", "" + response);
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            taskprogressDialog.dismiss();
+                        }
+                    }
+                }, new r.a_2() {
+            @Override
+            public void onErrorResponse(com.a.a.w error) {
+                Log.d("ERROR", error.toString());
+                taskprogressDialog.dismiss();
+            }
+        }) {
+
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<String, String>();
+
+                params.put("mobileno", d.LoadMobileString(context));
+                return params;
+            }
+        });
+    }
+
+    // Refresh Wallet //.............................................................................
+    public void refreshWallet(final Context context) {
+        x.a(context).a(new w(1, stringFromRefreshWallet(),
+                new r.b_2<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        try {
+
+                            JSONObject jObject = new JSONObject(response);
+                            Log.d("RESPONse_update", " " + response);
+                            JSONArray jArray_Data = jObject.getJSONArray("data");
+                            for (int sch = 0; sch < jArray_Data.length(); sch++) {
+                                JSONObject object_Data = jArray_Data.getJSONObject(sch);
+                                Log.d("RESPONse_update", "" + object_Data.getString("amount"));
+                                txt_amount.setText("Wallet : Rs. " + object_Data.getString("amount"));
+                            }
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+
+                    }
+                }, new r.a_2() {
+            @Override
+            public void onErrorResponse(com.a.a.w error) {
+                Log.d("ERROR", error.toString());
+            }
+        }) {
+
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<String, String>();
+
+                params.put("mobileno", d.LoadMobileString(context));
+
+                return params;
+            }
+        });
+    }
+
+    public native String stringFromGetTask();
+
+    public native String stringFromRefreshWallet();
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        Intent i = new Intent(this, EPA_MainActivity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(i);
+        finish();
+    }
+}
