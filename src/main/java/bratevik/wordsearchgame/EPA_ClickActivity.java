@@ -1,0 +1,78 @@
+package bratevik.wordsearchgame;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.annotation.ag;
+import android.support.v7.app.e;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+public class EPA_ClickActivity extends e {
+
+    static {
+        System.loadLibrary("native-lib");
+    }
+
+    long startTime;
+    private SharedPreferences pref;
+
+    @Override
+    protected void onCreate(@ag Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.click_layout);
+        pref = PreferenceManager.getDefaultSharedPreferences(this);
+        ((TextView) findViewById(R.id.txt_title)).setText("Click the ad below and stay on it for "
+                + pref.getInt("wordsearch_clicktime_pref", 0) + " seconds.");
+
+        if (pref.getString("wordsearch_flag_pref", "false").equalsIgnoreCase("true")) {
+            com.google.android.gms.ads.e_2 adView = new com.google.android.gms.ads.e_2(this);
+            adView.setAdSize(com.google.android.gms.ads.d_2.i);
+            adView.setAdUnitId(pref.getString("wordsearch_banner_pref", ""));
+            RelativeLayout bannerView = (RelativeLayout) findViewById(R.id.banner_adView);
+            bannerView.addView(adView);
+            adView.a(new com.google.android.gms.ads.c_2.a_2().a());
+            adView.setAdListener(new com.google.android.gms.ads.a_2() {
+                @Override
+                public void onAdLeftApplication() {
+                    super.onAdLeftApplication();
+                    startTime = System.currentTimeMillis();
+                }
+            });
+        }
+        findViewById(R.id.rel_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Back from the ad: it counts once the user stayed the click wait
+        if (startTime != 0) {
+            if (System.currentTimeMillis() - startTime >= pref.getInt("wordsearch_clicktime_pref", 0) * 1000L) {
+                int click = bratevik.wordsearchgame.b.a_2.arrayList_taskDetailData.get(0).getTask_click_done1();
+                EPA_TimerActivity.taskUpdate(this, stringFromClickTaskUpdate(), "clickdone", click + 1);
+            } else {
+                Toast.makeText(this, "Please stay longer on the ad.", Toast.LENGTH_SHORT).show();
+            }
+            startTime = 0;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        Intent i = new Intent(this, EPA_SpinMainActivity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(i);
+        finish();
+    }
+
+    public native String stringFromClickTaskUpdate();
+}

@@ -1,0 +1,136 @@
+package bratevik.wordsearchgame;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.annotation.ag;
+import android.support.v7.app.e;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.a.a.a.w;
+import com.a.a.a.x;
+import com.a.a.r;
+
+import bratevik.wordsearchgame.c.d;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class EPA_SignUpActivity extends e implements View.OnClickListener {
+
+    static {
+        System.loadLibrary("native-lib");
+    }
+
+    private EditText edt_first_name, edt_last_name, edt_Mobile_number, edt_password, edt_refer_code;
+    ProgressDialog progressDialog;
+
+    @Override
+    protected void onCreate(@ag Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.signup_layout);
+        edt_first_name = (EditText) findViewById(R.id.edt_first_name);
+        edt_last_name = (EditText) findViewById(R.id.edt_last_name);
+        edt_Mobile_number = (EditText) findViewById(R.id.edt_Mobile_number);
+        edt_password = (EditText) findViewById(R.id.edt_password);
+        edt_refer_code = (EditText) findViewById(R.id.edt_refer_code);
+        findViewById(R.id.btn_signUp).setOnClickListener(this);
+        findViewById(R.id.rel_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (edt_first_name.getText().toString().equals("")) {
+            edt_first_name.requestFocus();
+            edt_first_name.setError("Enter first name.");
+        } else if (edt_last_name.getText().toString().equals("")) {
+            edt_last_name.requestFocus();
+            edt_last_name.setError("Enter last name.");
+        } else if (edt_Mobile_number.getText().toString().equals("")) {
+            edt_Mobile_number.requestFocus();
+            edt_Mobile_number.setError("Enter mobile number.");
+        } else if (edt_Mobile_number.getText().toString().length() < 10) {
+            edt_Mobile_number.requestFocus();
+            edt_Mobile_number.setError("Enter 10 digit mobile number.");
+        } else if (edt_password.getText().toString().equals("")) {
+            edt_password.requestFocus();
+            edt_password.setError("Enter password.");
+        } else if (bratevik.wordsearchgame.c.a_2.connectivityCheck(this)) {
+            signUp();
+        } else {
+            bratevik.wordsearchgame.c.a_2.connectivityDialog(this);
+        }
+    }
+
+    public void signUp() {
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Please wait...");
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+
+        x.a(this).a(new w(1, stringFromSignUp(), new r.b_2<String>() {
+            @Override
+            public void onResponse(String response) {
+                progressDialog.dismiss();
+                try {
+                    boolean valid = new JSONObject(response).getString("data").equalsIgnoreCase("VALID");
+                    registerDialog(valid ? "Successfully,\n Registered" : "Mobile number already\n registered...", valid);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new r.a_2() {
+            @Override
+            public void onErrorResponse(com.a.a.w error) {
+                progressDialog.dismiss();
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
+                params.put("fname", edt_first_name.getText().toString());
+                params.put("lname", edt_last_name.getText().toString());
+                params.put("mobileno", edt_Mobile_number.getText().toString());
+                params.put("pass", edt_password.getText().toString());
+                params.put("refercode", edt_refer_code.getText().toString());
+                params.put("imei", d.LoadIMEIString(EPA_SignUpActivity.this));
+                return params;
+            }
+        });
+    }
+
+    // The message in the register dialog; after a sign up its OK opens the login screen.
+    private void registerDialog(String msg, final boolean openLogin) {
+        final View dialogView = LayoutInflater.from(this).inflate(R.layout.register_dialog_layout, null);
+        final AlertDialog alertDialog = new AlertDialog.Builder(this).setView(dialogView).setCancelable(false).create();
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        ((TextView) dialogView.findViewById(R.id.txt_title)).setText(msg);
+        dialogView.findViewById(R.id.txt_register_ok).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                alertDialog.dismiss();
+                if (openLogin) {
+                    startActivity(new Intent(EPA_SignUpActivity.this, EPA_LoginActivity.class));
+                    finish();
+                }
+            }
+        });
+        alertDialog.show();
+    }
+
+    public native String stringFromSignUp();
+}

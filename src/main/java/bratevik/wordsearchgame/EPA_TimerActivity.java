@@ -1,0 +1,94 @@
+package bratevik.wordsearchgame;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.preference.PreferenceManager;
+import android.support.annotation.ag;
+import android.support.v7.app.e;
+import android.util.Log;
+import android.widget.TextView;
+
+import com.a.a.a.w;
+import com.a.a.a.x;
+import com.a.a.r;
+
+import bratevik.wordsearchgame.c.d;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class EPA_TimerActivity extends e {
+
+    static {
+        System.loadLibrary("native-lib");
+    }
+
+    private CountDownTimer timer;
+
+    @Override
+    protected void onCreate(@ag Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.timer_layout);
+        final TextView txt_timer = (TextView) findViewById(R.id.txt_timer);
+        int wait_time = PreferenceManager.getDefaultSharedPreferences(this).getInt("wordsearch_waittime_pref", 0);
+
+        timer = new CountDownTimer(wait_time * 1000L, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                txt_timer.setText("Please wait " + (millisUntilFinished + 999) / 1000 + " seconds");
+            }
+
+            @Override
+            public void onFinish() {
+                txt_timer.setText("Task done");
+                int view = bratevik.wordsearchgame.b.a_2.arrayList_taskDetailData.get(0).getTask_view_done1();
+                taskUpdate(EPA_TimerActivity.this, stringFromViewTaskUpdate(), "viewdone", view + 1);
+            }
+        }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    // Posts a done count to the server, then returns to the task screen.
+    public static void taskUpdate(final Activity activity, String url, final String fieldname, final int fieldvalue) {
+        // method 1 = POST
+        x.a(activity).a(new w(1, url, new r.b_2<String>() {
+            @Override
+            public void onResponse(String response) {
+                Log.d("RESPONse_update", "" + response);
+                backToTasks(activity);
+            }
+        }, new r.a_2() {
+            @Override
+            public void onErrorResponse(com.a.a.w error) {
+                Log.d("ERROR", error.toString());
+                backToTasks(activity);
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> param = new HashMap<>();
+                param.put("mobileno", d.LoadMobileString(activity));
+                param.put("fieldname", fieldname);
+                param.put("fieldvalue", String.valueOf(fieldvalue));
+                return param;
+            }
+        });
+    }
+
+    private static void backToTasks(Activity activity) {
+        Intent i = new Intent(activity, EPA_SpinMainActivity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        activity.startActivity(i);
+        activity.finish();
+    }
+
+    public native String stringFromViewTaskUpdate();
+}

@@ -1,0 +1,50 @@
+package bratevik.wordsearchgame.a;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import bratevik.wordsearchgame.R;
+import bratevik.wordsearchgame.b.h;
+
+import java.util.ArrayList;
+
+// The news list's rows.
+public class c extends RecyclerView.Adapter<c.Holder> {
+
+    private Context context;
+    private ArrayList<h> list;
+
+    public c(Context context, ArrayList<h> list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    @Override
+    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new Holder(LayoutInflater.from(context).inflate(R.layout.news_row, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(Holder holder, int position) {
+        h item = list.get(position);
+        holder.txt_news.setText(item.getNews());
+    }
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+
+    class Holder extends RecyclerView.ViewHolder {
+        TextView txt_news;
+
+        Holder(View itemView) {
+            super(itemView);
+            txt_news = (TextView) itemView.findViewById(R.id.txt_news);
+        }
+    }
+}

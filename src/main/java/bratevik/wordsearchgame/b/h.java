@@ -1,0 +1,19 @@
+package bratevik.wordsearchgame.b;
+
+// A news item.
+public class h {
+
+    private String id, news;
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getNews() {
+        return news;
+    }
+
+    public void setNews(String news) {
+        this.news = news;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the view-binding library's Unbinder interface.
+package butterknife;
+
+public interface Unbinder {
+    void unbind();
+}
