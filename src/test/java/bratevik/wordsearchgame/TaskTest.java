@@ -80,6 +80,8 @@ public class TaskTest extends AppTest {
         assertTrue(dialogText().contains("No Internet Connection"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("0", ((TextView) tasks.findViewById(R.id.txt_total_spin)).getText().toString());
+        tasks.findViewById(R.id.play).performClick();
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
     @Test
