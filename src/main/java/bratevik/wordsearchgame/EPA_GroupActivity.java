@@ -54,6 +54,14 @@ public class EPA_GroupActivity extends e {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+    }
+
+    @Override
     protected void onCreate(@ag Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.group_layout);

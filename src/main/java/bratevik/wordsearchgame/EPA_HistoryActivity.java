@@ -55,6 +55,14 @@ public class EPA_HistoryActivity extends e {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+    }
+
+    @Override
     protected void onCreate(@ag Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.history_layout);

@@ -63,6 +63,14 @@ public class EPA_InstallActivity extends e {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         h_2.a().c().a("wordsearch_task").e(d.FIRE_TOKEN_TASK).d(d.LoadMobileString(this))
                 .b(new u() {

@@ -114,6 +114,14 @@ public class EPA_LoginActivity extends e implements View.OnClickListener {
     }
 
     @Override
+    protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
 
         super.onBackPressed();
@@ -180,11 +188,17 @@ public class EPA_LoginActivity extends e implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.btn_signIn:
 
-                if((edt_password.getText().toString()).equals(""))
+                if((edt_Mobile_number.getText().toString()).equals(""))
                 {
                     edt_Mobile_number.requestFocus();
                     edt_Mobile_number.setError("Enter Mobile Number.");
 
+                }
+
+                else if((edt_password.getText().toString()).equals(""))
+                {
+                    edt_password.requestFocus();
+                    edt_password.setError("Enter Password");
                 }
 
                 else if (bratevik.wordsearchgame.c.a_2.connectivityCheck(EPA_LoginActivity.this)) {
@@ -243,7 +257,7 @@ public class EPA_LoginActivity extends e implements View.OnClickListener {
                                     JSONObject obj = new JSONObject(response);
                                     JSONObject arrObj = obj.getJSONObject("data");
                                     imei_check = arrObj.getString("user");
-                                    my_ref_code = arrObj.getString("myrefcode");
+                                    my_ref_code = arrObj.optString("myrefcode");
                                     if (imei_check.equalsIgnoreCase("VALID")) {
                                         d.SaveREFERCODEPref(my_ref_code, EPA_LoginActivity.this);
                                         d.SaveLoginPref(true, EPA_LoginActivity.this);
@@ -382,7 +396,13 @@ public class EPA_LoginActivity extends e implements View.OnClickListener {
             @Override
             public void onClick(View v) {
 
-                if ((edt_new_pasword.getText().toString()).equals(edt_confirm_pasword.getText().toString())) {
+                if ((edt_mobile_number.getText().toString()).equals("")) {
+                    edt_mobile_number.requestFocus();
+                    edt_mobile_number.setError("Enter Mobile number");
+                } else if ((edt_new_pasword.getText().toString()).equals("")) {
+                    edt_new_pasword.requestFocus();
+                    edt_new_pasword.setError("Enter Password");
+                } else if ((edt_new_pasword.getText().toString()).equals(edt_confirm_pasword.getText().toString())) {
                     if (bratevik.wordsearchgame.c.a_2.connectivityCheck(EPA_LoginActivity.this)) {
                         changedForgotPassword(EPA_LoginActivity.this, edt_mobile_number.getText().toString(), edt_confirm_pasword.getText().toString(), alertDialog);
                     } else {

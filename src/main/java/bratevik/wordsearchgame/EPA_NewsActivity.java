@@ -31,11 +31,11 @@ import org.json.JSONObject;
 
 public class EPA_NewsActivity extends e {
 
-    public static RelativeLayout rel_back;
-    public static RelativeLayout rel_no_news;
-    public static RecyclerView news_recyclrView;
+    public RelativeLayout rel_back;
+    public RelativeLayout rel_no_news;
+    public RecyclerView news_recyclrView;
     private ArrayList<bratevik.wordsearchgame.b.h> newsDataArrayList = new ArrayList<>();
-    public static bratevik.wordsearchgame.a.c newsAdapter;
+    public bratevik.wordsearchgame.a.c newsAdapter;
     TextView txt_amount;
     private SharedPreferences pref;
 
@@ -57,6 +57,14 @@ public class EPA_NewsActivity extends e {
         } else {
             bratevik.wordsearchgame.c.a_2.connectivityDialog(EPA_NewsActivity.this);
 
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
         }
     }
 

@@ -53,6 +53,14 @@ public class EPA_SignUpActivity extends e implements View.OnClickListener {
     }
 
     @Override
+    protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         if (edt_first_name.getText().toString().equals("")) {
             edt_first_name.requestFocus();

@@ -120,11 +120,18 @@ public class EPA_SpinMainActivity extends e implements View.OnClickListener {
         boolean conn = bratevik.wordsearchgame.c.a_2.connectivityCheck(EPA_SpinMainActivity.this);
 
         if (!conn) {
+            taskprogressDialog.dismiss();
             bratevik.wordsearchgame.c.a_2.connectivityDialog(EPA_SpinMainActivity.this);
         } else {
             new DetailTask().execute();
             refreshWallet(EPA_SpinMainActivity.this);
         }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        taskprogressDialog.dismiss();
     }
 
     public void bindView() {
@@ -301,7 +308,11 @@ public class EPA_SpinMainActivity extends e implements View.OnClickListener {
                                 (bratevik.wordsearchgame.b.a_2.arrayList_taskDetailData).add(g_set);
 
                             }
-                            fillData();
+                            if (jArray_Data.length() > 0) {
+                                fillData();
+                            } else {
+                                taskprogressDialog.dismiss();
+                            }
 
                             Log.d("RESPONse1", "" + response);
 

@@ -90,6 +90,9 @@ public class EPA_SplashActivity extends Activity {
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
+                if (isFinishing()) {
+                    return;
+                }
                 d.SaveIMEIPref(getUniqueIMEIId(EPA_SplashActivity.this),EPA_SplashActivity.this);
                 if (!checkNewInstall()){
                     new DownloadCounterTask().execute();

@@ -77,8 +77,10 @@ public class AccountTest extends AppTest {
         assertEquals("Enter 10 digit mobile number.", String.valueOf(mobile.getError()));
         assertNull(ShadowDialog.getLatestDialog());
 
-        EPA_LoginActivity login = login("9200000009", "");
+        EPA_LoginActivity login = login("", "secret");
         assertEquals("Enter Mobile Number.", String.valueOf(((EditText) login.findViewById(R.id.edt_Mobile_number)).getError()));
+        login = login("9200000009", "");
+        assertEquals("Enter Password", String.valueOf(((EditText) login.findViewById(R.id.edt_password)).getError()));
         assertNull(ShadowDialog.getLatestDialog());
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +12,13 @@ import android.widget.TextView;
 
 import bratevik.wordsearchgame.c.d;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 // Jobs 11 to 13 and 15: the news, history and group lists, and the banner.
@@ -52,6 +58,24 @@ public class ListsTest extends AppTest {
         post("/signup", "fname=Di&lname=Al&mobileno=9400000014&pass=p&refercode=WS9400000099");
         ViewGroup group = list(EPA_GroupActivity.class, "9400000011");
         assertEquals("9400000012\nBo Ek\nRs. 10\n9400000013\nCy Ro\nRs. 10\n", texts(group));
+    }
+
+    @Test
+    public void aScreenResumedWhileLoadingLeavesNoWaitOpen() throws Exception {
+        d.SaveMobilePref("9400000031", app);
+        server.Server.stop();
+        for (Class<? extends Activity> screen : List.of(EPA_NewsActivity.class, EPA_HistoryActivity.class,
+                EPA_GroupActivity.class, EPA_SpinMainActivity.class)) {
+            Dialog first;
+            // A port that takes the requests and never answers; closing it resets them.
+            try (ServerSocket held = new ServerSocket(Integer.getInteger("server.port"), 50, InetAddress.getLoopbackAddress())) {
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+                first = ShadowDialog.getLatestDialog();
+                controller.pause().resume();
+            }
+            await(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(!first.isShowing());
+        }
     }
 
     @Test

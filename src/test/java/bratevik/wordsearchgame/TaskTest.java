@@ -78,10 +78,20 @@ public class TaskTest extends AppTest {
         network(-1);
         EPA_SpinMainActivity tasks = Robolectric.buildActivity(EPA_SpinMainActivity.class).setup().get();
         assertTrue(dialogText().contains("No Internet Connection"));
+        assertTrue(!tasks.taskprogressDialog.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("0", ((TextView) tasks.findViewById(R.id.txt_total_spin)).getText().toString());
         tasks.findViewById(R.id.play).performClick();
         assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void anEmptyTaskListOnlyClosesTheWait() {
+        d.SaveMobilePref("", app);
+        EPA_SpinMainActivity tasks = Robolectric.buildActivity(EPA_SpinMainActivity.class).setup().get();
+        await(() -> !tasks.taskprogressDialog.isShowing());
+        tasks.findViewById(R.id.play).performClick();
+        assertTrue(dialogText().contains("ALL TASK COMPLETED"));
     }
 
     @Test
