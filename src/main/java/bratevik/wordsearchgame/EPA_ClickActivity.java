@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v7.app.e;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -21,7 +21,7 @@ public class EPA_ClickActivity extends e {
     private SharedPreferences pref;
 
     @Override
-    protected void onCreate(@ag Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.click_layout);
         pref = PreferenceManager.getDefaultSharedPreferences(this);

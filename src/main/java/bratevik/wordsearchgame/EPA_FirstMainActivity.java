@@ -2,14 +2,14 @@ package bratevik.wordsearchgame;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v7.app.e;
 import android.view.View;
 
 public class EPA_FirstMainActivity extends e implements View.OnClickListener {
 
     @Override
-    protected void onCreate(@ag Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.first_main_layout);
         findViewById(R.id.btn_login).setOnClickListener(this);

@@ -14,7 +14,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v7.app.e;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -94,7 +94,7 @@ public class EPA_InstallActivity extends e {
     }
 
     @Override
-    protected void onCreate(@ag Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.install_layout);
         pref = PreferenceManager.getDefaultSharedPreferences(this);

@@ -14,7 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v7.app.e;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -74,7 +74,7 @@ public class EPA_LoginActivity extends e implements View.OnClickListener {
      * Calls the initiating methods.
      */
     @Override
-    protected void onCreate(@ag Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_layout);
         bindView();

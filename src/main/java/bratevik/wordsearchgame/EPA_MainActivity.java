@@ -3,7 +3,7 @@ package bratevik.wordsearchgame;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v4.b.c;
 import android.support.v7.app.e;
 import android.util.TypedValue;
@@ -39,7 +39,7 @@ public class EPA_MainActivity extends e implements View.OnClickListener, LetterB
     private final HashSet<String> foundWords = new HashSet<>();
 
     @Override
-    protected void onCreate(@ag Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         unbinder = new EPA_MainActivity_ViewBinding(this);

@@ -1,7 +1,8 @@
 package bratevik.wordsearchgame;
 
 import android.content.Context;
-import android.support.annotation.au;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.support.v4.b.c;
 import android.view.View;
 import android.widget.TextView;
@@ -15,12 +16,12 @@ import bratevik.wordsearchgame.custom.layout.FlowLayout;
 public class EPA_MainActivity_ViewBinding implements Unbinder {
   private EPA_MainActivity target;
 
-  @au
+  @UiThread
   public EPA_MainActivity_ViewBinding(EPA_MainActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @au
+  @UiThread
   public EPA_MainActivity_ViewBinding(EPA_MainActivity target, View source) {
     this.target = target;
 
@@ -35,7 +36,7 @@ public class EPA_MainActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @android.support.annotation.i
+  @CallSuper
   public void unbind() {
     EPA_MainActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

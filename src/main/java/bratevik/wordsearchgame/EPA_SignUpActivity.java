@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v7.app.e;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +35,7 @@ public class EPA_SignUpActivity extends e implements View.OnClickListener {
     ProgressDialog progressDialog;
 
     @Override
-    protected void onCreate(@ag Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.signup_layout);
         edt_first_name = (EditText) findViewById(R.id.edt_first_name);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.preference.PreferenceManager;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v7.app.e;
 import android.util.Log;
 import android.widget.TextView;
@@ -29,7 +29,7 @@ public class EPA_TimerActivity extends e {
     private CountDownTimer timer;
 
     @Override
-    protected void onCreate(@ag Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.timer_layout);
         final TextView txt_timer = (TextView) findViewById(R.id.txt_timer);
