@@ -14,9 +14,11 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.a.a.a.w;
-import com.a.a.a.x;
-import com.a.a.r;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import bratevik.wordsearchgame.b.f;
 import bratevik.wordsearchgame.c.d;
@@ -103,7 +105,7 @@ public class EPA_GroupActivity extends e {
         progressDialog.show();
 
         // method 1 = POST
-        w stringRequest = new w(1, stringFromGetFriend(), new r.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, stringFromGetFriend(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -137,9 +139,9 @@ public class EPA_GroupActivity extends e {
                     progressDialog.dismiss();
                 }
             }
-        }, new r.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(com.a.a.w error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.d("ERROR", error.toString());
                 progressDialog.dismiss();
             }
@@ -154,7 +156,7 @@ public class EPA_GroupActivity extends e {
                 return param;
             }
         };
-        x.a(context).a(stringRequest);
+        Volley.newRequestQueue(context).add(stringRequest);
     }
 
     static {

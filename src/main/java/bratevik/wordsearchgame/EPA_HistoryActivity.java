@@ -14,9 +14,11 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.a.a.a.w;
-import com.a.a.a.x;
-import com.a.a.r;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import bratevik.wordsearchgame.b.g;
 import bratevik.wordsearchgame.c.d;
@@ -103,7 +105,7 @@ public class EPA_HistoryActivity extends e {
         progressDialog.show();
 
         // method 1 = POST
-        w stringRequest = new w(1, stringFromGetHistoryData(), new r.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, stringFromGetHistoryData(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -135,9 +137,9 @@ public class EPA_HistoryActivity extends e {
                     progressDialog.dismiss();
                 }
             }
-        }, new r.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(com.a.a.w error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.d("ERROR", error.toString());
                 progressDialog.dismiss();
             }
@@ -151,7 +153,7 @@ public class EPA_HistoryActivity extends e {
                 return param;
             }
         };
-        x.a(context).a(stringRequest);
+        Volley.newRequestQueue(context).add(stringRequest);
     }
 
     static {

@@ -23,9 +23,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.w;
-import com.a.a.a.x;
-import com.a.a.r;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.firebase.d.h_2;
 import com.google.firebase.d.u;
 
@@ -248,7 +250,7 @@ public class EPA_InstallActivity extends e {
 
     public void taskUpdate(Context context, final String fieldname, final int fieldvalue){
         // method 1 = POST
-        w stringRequest = new w(1, stringFromInstallTaskUpdate(), new r.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, stringFromInstallTaskUpdate(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -259,9 +261,9 @@ public class EPA_InstallActivity extends e {
 
                 }
             }
-        }, new r.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(com.a.a.w error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.d("ERROR", error.toString());
 
             }
@@ -276,7 +278,7 @@ public class EPA_InstallActivity extends e {
                 return param;
             }
         };
-        x.a(context).a(stringRequest);
+        Volley.newRequestQueue(context).add(stringRequest);
     }
 
     static {

@@ -27,9 +27,11 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.w;
-import com.a.a.a.x;
-import com.a.a.r;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import bratevik.wordsearchgame.c.d;
 
@@ -246,9 +248,9 @@ public class EPA_LoginActivity extends e implements View.OnClickListener {
         progressDialog.show();
 
 
-        x.a(mcContext).a(new w
-                (1, stringFromLogin(),
-                        new r.b_2<String>() {
+        Volley.newRequestQueue(mcContext).add(new StringRequest
+                (Request.Method.POST, stringFromLogin(),
+                        new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
 
@@ -281,9 +283,9 @@ public class EPA_LoginActivity extends e implements View.OnClickListener {
                             }
 
 
-                        }, new r.a_2() {
+                        }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(com.a.a.w error) {
+                    public void onErrorResponse(VolleyError error) {
                         progressDialog.dismiss();
                         hideSoftKeyboard(EPA_LoginActivity.this);
                     }
@@ -426,9 +428,9 @@ public class EPA_LoginActivity extends e implements View.OnClickListener {
 
     public void changedForgotPassword(Context context, final String mobile_number, final String password, final AlertDialog alertDialog) {
 
-        x.a(context).a(new w
-                (1, stringFromForGotPass(),
-                        new r.b_2<String>() {
+        Volley.newRequestQueue(context).add(new StringRequest
+                (Request.Method.POST, stringFromForGotPass(),
+                        new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
 
@@ -452,9 +454,9 @@ public class EPA_LoginActivity extends e implements View.OnClickListener {
                             }
 
 
-                        }, new r.a_2() {
+                        }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(com.a.a.w error) {
+                    public void onErrorResponse(VolleyError error) {
                         alertDialog.dismiss();
                     }
                 }) {

@@ -15,9 +15,11 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.w;
-import com.a.a.a.x;
-import com.a.a.r;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import bratevik.wordsearchgame.c.d;
 
@@ -124,9 +126,9 @@ public class EPA_NewsActivity extends e {
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        x.a(mcContext).a(new w(1,
+        Volley.newRequestQueue(mcContext).add(new StringRequest(Request.Method.POST,
                 stringFromGetNews(),
-                new r.b_2<String>() {
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
@@ -166,9 +168,9 @@ public class EPA_NewsActivity extends e {
                             progressDialog.dismiss();
                         }
                     }
-                }, new r.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(com.a.a.w error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.d("ERROR", error.toString());
                 progressDialog.dismiss();
             }
@@ -184,9 +186,9 @@ public class EPA_NewsActivity extends e {
 
 
     public void refreshWallet(Context mcContext) {
-        x.a(mcContext).a(new w(1,
+        Volley.newRequestQueue(mcContext).add(new StringRequest(Request.Method.POST,
                 stringFromGetNewsWallet(),
-                new r.b_2<String>() {
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
@@ -207,9 +209,9 @@ public class EPA_NewsActivity extends e {
                             e.printStackTrace();
                         }
                     }
-                }, new r.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(com.a.a.w error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.d("ERROR", error.toString());
             }
         }) {

@@ -13,9 +13,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.a.a.a.w;
-import com.a.a.a.x;
-import com.a.a.r;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import bratevik.wordsearchgame.c.d;
 
@@ -90,7 +92,7 @@ public class EPA_SignUpActivity extends e implements View.OnClickListener {
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        x.a(this).a(new w(1, stringFromSignUp(), new r.b_2<String>() {
+        Volley.newRequestQueue(this).add(new StringRequest(Request.Method.POST, stringFromSignUp(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 progressDialog.dismiss();
@@ -101,9 +103,9 @@ public class EPA_SignUpActivity extends e implements View.OnClickListener {
                     e.printStackTrace();
                 }
             }
-        }, new r.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(com.a.a.w error) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
             }
         }) {

@@ -15,9 +15,11 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.w;
-import com.a.a.a.x;
-import com.a.a.r;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import bratevik.wordsearchgame.c.d;
 
@@ -279,8 +281,8 @@ public class EPA_SpinMainActivity extends e implements View.OnClickListener {
 
     // Fetch Self data from server //...............................................................
     public void refreshDetail(final Context context) {
-        x.a(context).a(new w(1, stringFromGetTask(),
-                new r.b_2<String>() {
+        Volley.newRequestQueue(context).add(new StringRequest(Request.Method.POST, stringFromGetTask(),
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
@@ -321,9 +323,9 @@ public class EPA_SpinMainActivity extends e implements View.OnClickListener {
                             taskprogressDialog.dismiss();
                         }
                     }
-                }, new r.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(com.a.a.w error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.d("ERROR", error.toString());
                 taskprogressDialog.dismiss();
             }
@@ -341,8 +343,8 @@ public class EPA_SpinMainActivity extends e implements View.OnClickListener {
 
     // Refresh Wallet //.............................................................................
     public void refreshWallet(final Context context) {
-        x.a(context).a(new w(1, stringFromRefreshWallet(),
-                new r.b_2<String>() {
+        Volley.newRequestQueue(context).add(new StringRequest(Request.Method.POST, stringFromRefreshWallet(),
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
@@ -361,9 +363,9 @@ public class EPA_SpinMainActivity extends e implements View.OnClickListener {
                         }
 
                     }
-                }, new r.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(com.a.a.w error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.d("ERROR", error.toString());
             }
         }) {

@@ -11,9 +11,11 @@ import android.support.v7.app.e;
 import android.util.Log;
 import android.widget.TextView;
 
-import com.a.a.a.w;
-import com.a.a.a.x;
-import com.a.a.r;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import bratevik.wordsearchgame.c.d;
 
@@ -59,15 +61,15 @@ public class EPA_TimerActivity extends e {
     // Posts a done count to the server, then returns to the task screen.
     public static void taskUpdate(final Activity activity, String url, final String fieldname, final int fieldvalue) {
         // method 1 = POST
-        x.a(activity).a(new w(1, url, new r.b_2<String>() {
+        Volley.newRequestQueue(activity).add(new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("RESPONse_update", "" + response);
                 backToTasks(activity);
             }
-        }, new r.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(com.a.a.w error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.d("ERROR", error.toString());
                 backToTasks(activity);
             }
