@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import bratevik.wordsearchgame.custom.LetterBoard;
 import bratevik.wordsearchgame.custom.layout.FlowLayout;
@@ -25,11 +25,11 @@ public class EPA_MainActivity_ViewBinding implements Unbinder {
   public EPA_MainActivity_ViewBinding(EPA_MainActivity target, View source) {
     this.target = target;
 
-    target.mLetterBoard = e.b(source, R.id.letter_board, "field 'mLetterBoard'", LetterBoard.class);
-    target.mFlowLayout = e.b(source, R.id.flow_layout, "field 'mFlowLayout'", FlowLayout.class);
-    target.mLoading = e.a(source, R.id.loading, "field 'mLoading'");
-    target.mLoadingText = e.b(source, R.id.loadingText, "field 'mLoadingText'", TextView.class);
-    target.mContentLayout = e.a(source, R.id.content_layout, "field 'mContentLayout'");
+    target.mLetterBoard = Utils.findRequiredViewAsType(source, R.id.letter_board, "field 'mLetterBoard'", LetterBoard.class);
+    target.mFlowLayout = Utils.findRequiredViewAsType(source, R.id.flow_layout, "field 'mFlowLayout'", FlowLayout.class);
+    target.mLoading = Utils.findRequiredView(source, R.id.loading, "field 'mLoading'");
+    target.mLoadingText = Utils.findRequiredViewAsType(source, R.id.loadingText, "field 'mLoadingText'", TextView.class);
+    target.mContentLayout = Utils.findRequiredView(source, R.id.content_layout, "field 'mContentLayout'");
 
     Context context = source.getContext();
     target.mGrayColor = c.c(context, R.color.gray);
