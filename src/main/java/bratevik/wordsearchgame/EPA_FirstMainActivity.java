@@ -3,10 +3,10 @@ package bratevik.wordsearchgame;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
-public class EPA_FirstMainActivity extends e implements View.OnClickListener {
+public class EPA_FirstMainActivity extends AppCompatActivity implements View.OnClickListener {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

@@ -15,7 +15,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.support.annotation.Nullable;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -41,7 +41,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class EPA_LoginActivity extends e implements View.OnClickListener {
+public class EPA_LoginActivity extends AppCompatActivity implements View.OnClickListener {
 
 
     static
@@ -475,7 +475,7 @@ public class EPA_LoginActivity extends e implements View.OnClickListener {
     public static String getUniqueIMEIId(Context context) {
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            if (android.support.v4.app.b_2.b(context, android.Manifest.permission.READ_PHONE_STATE)
+            if (android.support.v4.app.ActivityCompat.checkSelfPermission(context, android.Manifest.permission.READ_PHONE_STATE)
                     != PackageManager.PERMISSION_GRANTED) {
                 return "";
             }
@@ -493,14 +493,14 @@ public class EPA_LoginActivity extends e implements View.OnClickListener {
     }
 
     private boolean checkPermission() {
-        int result_phone_states = android.support.v4.b.c.b(this, Manifest.permission.READ_PHONE_STATE);
-        int result_write_states = android.support.v4.b.c.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int result_phone_states = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
+        int result_write_states = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         return result_phone_states == PackageManager.PERMISSION_GRANTED && result_write_states == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestPermission() {
-        android.support.v4.app.b_2.a
+        android.support.v4.app.ActivityCompat.requestPermissions
                 (this, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
     }
 

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.b.c;
-import android.support.v7.app.e;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
@@ -21,7 +21,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
 
-public class EPA_MainActivity extends e implements View.OnClickListener, LetterBoard.OnWordSelectedListener {
+public class EPA_MainActivity extends AppCompatActivity implements View.OnClickListener, LetterBoard.OnWordSelectedListener {
 
     private static final int GRID_SIZE = 10;
     private static final int WORD_COUNT = 6;
@@ -68,7 +68,7 @@ public class EPA_MainActivity extends e implements View.OnClickListener, LetterB
             TextView txt_word = new TextView(this);
             txt_word.setText(word);
             txt_word.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-            txt_word.setTextColor(c.c(this, R.color.black));
+            txt_word.setTextColor(ContextCompat.getColor(this, R.color.black));
             mFlowLayout.addView(txt_word);
             words.add(word);
             wordViews.add(txt_word);

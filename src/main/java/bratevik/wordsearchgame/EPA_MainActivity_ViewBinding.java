@@ -3,7 +3,7 @@ package bratevik.wordsearchgame;
 import android.content.Context;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v4.b.c;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,7 +32,7 @@ public class EPA_MainActivity_ViewBinding implements Unbinder {
     target.mContentLayout = Utils.findRequiredView(source, R.id.content_layout, "field 'mContentLayout'");
 
     Context context = source.getContext();
-    target.mGrayColor = c.c(context, R.color.gray);
+    target.mGrayColor = ContextCompat.getColor(context, R.color.gray);
   }
 
   @Override

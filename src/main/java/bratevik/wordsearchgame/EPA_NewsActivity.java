@@ -6,10 +6,10 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.annotation.Nullable;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ak;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -31,7 +31,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class EPA_NewsActivity extends e {
+public class EPA_NewsActivity extends AppCompatActivity {
 
     public RelativeLayout rel_back;
     public RelativeLayout rel_no_news;
@@ -113,7 +113,7 @@ public class EPA_NewsActivity extends e {
         rel_no_news.setVisibility(View.VISIBLE);
         news_recyclrView.setVisibility(View.GONE);
         news_recyclrView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        news_recyclrView.setItemAnimator(new ak());
+        news_recyclrView.setItemAnimator(new DefaultItemAnimator());
 
     }
 

@@ -8,7 +8,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.annotation.Nullable;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -32,7 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class EPA_SpinMainActivity extends e implements View.OnClickListener {
+public class EPA_SpinMainActivity extends AppCompatActivity implements View.OnClickListener {
 
     private RelativeLayout rel_back;
     private Intent intent;

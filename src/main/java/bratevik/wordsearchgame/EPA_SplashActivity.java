@@ -15,7 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
-import android.support.v4.b.c;
+import android.support.v4.content.ContextCompat;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -266,7 +266,7 @@ public class EPA_SplashActivity extends Activity {
     public static String getUniqueIMEIId(Context context) {
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            if (android.support.v4.app.b_2.b(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED){
+            if (android.support.v4.app.ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED){
                 return "";
             }
             String imei = telephonyManager.getDeviceId();
@@ -283,14 +283,14 @@ public class EPA_SplashActivity extends Activity {
     }
 
     private boolean checkPermission() {
-        int Permission1 = c.b(EPA_SplashActivity.this, Manifest.permission.READ_PHONE_STATE);
-        int Permission2 = c.b(EPA_SplashActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int Permission1 = ContextCompat.checkSelfPermission(EPA_SplashActivity.this, Manifest.permission.READ_PHONE_STATE);
+        int Permission2 = ContextCompat.checkSelfPermission(EPA_SplashActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return Permission1 == PackageManager.PERMISSION_GRANTED && Permission2 == PackageManager.PERMISSION_GRANTED;
     }
 
     private static final int PERMISSION_REQUEST_CODE = 1;
     private void requestPermission() {
-        android.support.v4.app.b_2.a(this, new String[]{Manifest.permission.READ_PHONE_STATE,
+        android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
 
     }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.preference.PreferenceManager;
 import android.support.annotation.Nullable;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.widget.TextView;
 
@@ -22,7 +22,7 @@ import bratevik.wordsearchgame.c.d;
 import java.util.HashMap;
 import java.util.Map;
 
-public class EPA_TimerActivity extends e {
+public class EPA_TimerActivity extends AppCompatActivity {
 
     static {
         System.loadLibrary("native-lib");

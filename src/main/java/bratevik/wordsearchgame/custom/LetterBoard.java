@@ -3,7 +3,7 @@ package bratevik.wordsearchgame.custom;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.support.v4.b.c;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,11 +35,11 @@ public class LetterBoard extends View {
 
     public LetterBoard(Context context, AttributeSet attrs) {
         super(context, attrs);
-        linePaint.setColor(c.c(context, R.color.gray));
+        linePaint.setColor(ContextCompat.getColor(context, R.color.gray));
         linePaint.setStyle(Paint.Style.STROKE);
-        textPaint.setColor(c.c(context, R.color.black));
+        textPaint.setColor(ContextCompat.getColor(context, R.color.black));
         textPaint.setTextAlign(Paint.Align.CENTER);
-        dragPaint.setColor(c.c(context, R.color.colorAccent));
+        dragPaint.setColor(ContextCompat.getColor(context, R.color.colorAccent));
         dragPaint.setAlpha(128);
         dragPaint.setStrokeCap(Paint.Cap.ROUND);
     }
