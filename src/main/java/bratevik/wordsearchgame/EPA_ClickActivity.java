@@ -29,13 +29,13 @@ public class EPA_ClickActivity extends AppCompatActivity {
                 + pref.getInt("wordsearch_clicktime_pref", 0) + " seconds.");
 
         if (pref.getString("wordsearch_flag_pref", "false").equalsIgnoreCase("true")) {
-            com.google.android.gms.ads.e_2 adView = new com.google.android.gms.ads.e_2(this);
-            adView.setAdSize(com.google.android.gms.ads.d_2.i);
+            com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(this);
+            adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
             adView.setAdUnitId(pref.getString("wordsearch_banner_pref", ""));
             RelativeLayout bannerView = (RelativeLayout) findViewById(R.id.banner_adView);
             bannerView.addView(adView);
-            adView.a(new com.google.android.gms.ads.c_2.a_2().a());
-            adView.setAdListener(new com.google.android.gms.ads.a_2() {
+            adView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+            adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void onAdLeftApplication() {
                     super.onAdLeftApplication();

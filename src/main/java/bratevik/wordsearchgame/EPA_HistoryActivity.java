@@ -71,13 +71,13 @@ public class EPA_HistoryActivity extends AppCompatActivity {
         pref = PreferenceManager.getDefaultSharedPreferences(this);
         if (pref.getString("wordsearch_flag_pref", "false").equalsIgnoreCase("true")) {
             try {
-                com.google.android.gms.ads.e_2 adView = new com.google.android.gms.ads.e_2(this);
-                adView.setAdSize(com.google.android.gms.ads.d_2.i);
+                com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(this);
+                adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
                 adView.setAdUnitId(pref.getString("wordsearch_banner_pref", ""));
                 RelativeLayout bannerView = (RelativeLayout) findViewById(R.id.banner_adView);
                 bannerView.addView(adView);
-                com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().a();
-                adView.a(adRequest);
+                com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+                adView.loadAd(adRequest);
             } catch (Exception e) {
             }
         }

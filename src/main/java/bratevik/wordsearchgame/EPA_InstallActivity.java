@@ -110,14 +110,14 @@ public class EPA_InstallActivity extends AppCompatActivity {
         usersRef.a((Object) users);
         if (pref.getString("wordsearch_flag_pref", "false").equalsIgnoreCase("true")) {
             try {
-                com.google.android.gms.ads.e_2 adView = new com.google.android.gms.ads.e_2(this);
-                adView.setAdSize(com.google.android.gms.ads.d_2.i);
+                com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(this);
+                adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
                 adView.setAdUnitId(pref.getString("wordsearch_banner_pref", ""));
                 RelativeLayout bannerView = (RelativeLayout) findViewById(R.id.banner_adView);
                 bannerView.addView(adView);
-                com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().a();
-                adView.a(adRequest);
-                adView.setAdListener(new com.google.android.gms.ads.a_2(){
+                com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+                adView.loadAd(adRequest);
+                adView.setAdListener(new com.google.android.gms.ads.AdListener(){
                     @Override
                     public void onAdLeftApplication() {
                         super.onAdLeftApplication();
@@ -136,14 +136,14 @@ public class EPA_InstallActivity extends AppCompatActivity {
                     }
                 });
 
-                com.google.android.gms.ads.e_2 adView1 = new com.google.android.gms.ads.e_2(this);
-                adView1.setAdSize(com.google.android.gms.ads.d_2.i);
+                com.google.android.gms.ads.AdView adView1 = new com.google.android.gms.ads.AdView(this);
+                adView1.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
                 adView1.setAdUnitId(pref.getString("wordsearch_banner_pref", ""));
                 RelativeLayout bannerView1 = (RelativeLayout) findViewById(R.id.banner_adView1);
                 bannerView1.addView(adView1);
-                com.google.android.gms.ads.c_2 adRequest1 = new com.google.android.gms.ads.c_2.a_2().a();
-                adView1.a(adRequest1);
-                adView1.setAdListener(new com.google.android.gms.ads.a_2(){
+                com.google.android.gms.ads.AdRequest adRequest1 = new com.google.android.gms.ads.AdRequest.Builder().build();
+                adView1.loadAd(adRequest1);
+                adView1.setAdListener(new com.google.android.gms.ads.AdListener(){
                     @Override
                     public void onAdLeftApplication() {
                         super.onAdLeftApplication();

@@ -37,7 +37,7 @@ public class EPA_SpinMainActivity extends AppCompatActivity implements View.OnCl
     private RelativeLayout rel_back;
     private Intent intent;
     private SharedPreferences pref;
-    private com.google.android.gms.ads.h mInterstitialAd;
+    private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
     private int view_total = 0, install_total = 0, click_total = 0;
     private int view_done = 0, install_done = 0, click_done = 0;
     private String[] flow_click,flow_install,flow_click_store,flow_install_store;
@@ -61,25 +61,25 @@ public class EPA_SpinMainActivity extends AppCompatActivity implements View.OnCl
 
         bindView();
         pref = PreferenceManager.getDefaultSharedPreferences(EPA_SpinMainActivity.this);
-        mInterstitialAd = new com.google.android.gms.ads.h(this);
+        mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
 
         if (pref.getString("wordsearch_flag_pref", "false").equalsIgnoreCase("true")) {
             try {
-                final com.google.android.gms.ads.e_2 mAdView = new com.google.android.gms.ads.e_2(this);
-                mAdView.setAdSize(com.google.android.gms.ads.d_2.c);
+                final com.google.android.gms.ads.AdView mAdView = new com.google.android.gms.ads.AdView(this);
+                mAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 mAdView.setAdUnitId(pref.getString("wordsearch_banner_pref", ""));
                 final RelativeLayout banner_adView = (RelativeLayout) findViewById(R.id.banner_adView);
                 banner_adView.addView(mAdView);
-                com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().a();
-                mAdView.a(adRequest);
+                com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+                mAdView.loadAd(adRequest);
 
             } catch (Exception ex) {
             }
         }
         if (pref.getString("wordsearch_flag_pref", "false").equalsIgnoreCase("true")) {
             try {
-                mInterstitialAd.a(pref.getString("wordsearch_inter_pref", ""));
-                mInterstitialAd.a(new com.google.android.gms.ads.a_2() {
+                mInterstitialAd.setAdUnitId(pref.getString("wordsearch_inter_pref", ""));
+                mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
                     public void onAdClosed() {
                         requestNewInterstitial();
@@ -96,10 +96,10 @@ public class EPA_SpinMainActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void requestNewInterstitial() {
-        com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2()
-                .b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
-                .a();
-        mInterstitialAd.a(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
+                .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
+                .build();
+        mInterstitialAd.loadAd(adRequest);
     }
 
     @Override
@@ -189,8 +189,8 @@ public class EPA_SpinMainActivity extends AppCompatActivity implements View.OnCl
                         startActivity(intent);
                     }
                      else if (view_total > view_done) {
-                        if (mInterstitialAd.c()) {
-                            mInterstitialAd.f();
+                        if (mInterstitialAd.isLoaded()) {
+                            mInterstitialAd.show();
                         } else {
                             Intent intent = new Intent(EPA_SpinMainActivity.this, EPA_TimerActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -209,8 +209,8 @@ public class EPA_SpinMainActivity extends AppCompatActivity implements View.OnCl
                         startActivity(intent);
                     }
                     else if (view_total != view_done) {
-                        if (mInterstitialAd.c()) {
-                            mInterstitialAd.f();
+                        if (mInterstitialAd.isLoaded()) {
+                            mInterstitialAd.show();
                         } else {
                             Intent intent = new Intent(EPA_SpinMainActivity.this, EPA_TimerActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

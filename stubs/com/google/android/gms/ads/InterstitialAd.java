@@ -1,4 +1,4 @@
-// Stand-in for the ads library's InterstitialAd (obfuscated name): no ad network; "showing" it just
+// Stand-in for the ads library's InterstitialAd: no ad network; "showing" it just
 // reports onAdClosed() on the main looper.
 package com.google.android.gms.ads;
 
@@ -6,34 +6,34 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public class h {
+public class InterstitialAd {
     private String adUnitId;
-    private a_2 listener;
+    private AdListener listener;
     private boolean loaded;
 
-    public h(Context context) {
+    public InterstitialAd(Context context) {
     }
 
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    public void a(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
         loaded = true;
     }
 
-    public boolean c() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void f() {
+    public void show() {
         if (!loaded) return;
         loaded = false;
-        final a_2 closed = listener;
+        final AdListener closed = listener;
         if (closed != null) {
             new Handler(Looper.getMainLooper()).post(closed::onAdClosed);
         }

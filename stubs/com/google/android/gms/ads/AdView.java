@@ -1,4 +1,4 @@
-// Stand-in for the ads library's banner AdView (obfuscated name): no ad network; once "loaded" it shows a
+// Stand-in for the ads library's banner AdView: no ad network; once "loaded" it shows a
 // light blue placeholder of the banner's size, and a click on it reports onAdLeftApplication().
 package com.google.android.gms.ads;
 
@@ -6,11 +6,11 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class e_2 extends View {
+public class AdView extends View {
     private String adUnitId;
-    private a_2 listener;
+    private AdListener listener;
 
-    public e_2(Context context) {
+    public AdView(Context context) {
         super(context);
         setVisibility(GONE);
         setOnClickListener(v -> {
@@ -18,7 +18,7 @@ public class e_2 extends View {
         });
     }
 
-    public void setAdSize(d_2 size) {
+    public void setAdSize(AdSize size) {
         float density = getResources().getDisplayMetrics().density;
         int width = size.width < 0 ? ViewGroup.LayoutParams.MATCH_PARENT : Math.round(size.width * density);
         setLayoutParams(new ViewGroup.LayoutParams(width, Math.round(size.height * density)));
@@ -28,12 +28,12 @@ public class e_2 extends View {
         this.adUnitId = adUnitId;
     }
 
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
         setBackgroundColor(0xFFB3E5FC);
         setVisibility(VISIBLE);
     }
 
-    public void setAdListener(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 }

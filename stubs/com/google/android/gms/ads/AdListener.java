@@ -1,7 +1,7 @@
-// Stand-in for the ads library's AdListener (obfuscated name): empty callbacks to override.
+// Stand-in for the ads library's AdListener: empty callbacks to override.
 package com.google.android.gms.ads;
 
-public abstract class a_2 {
+public abstract class AdListener {
     public void onAdLeftApplication() {
     }
 
