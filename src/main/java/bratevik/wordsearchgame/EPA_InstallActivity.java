@@ -28,8 +28,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.google.firebase.d.h_2;
-import com.google.firebase.d.u;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import bratevik.wordsearchgame.c.d;
 
@@ -74,18 +74,18 @@ public class EPA_InstallActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        h_2.a().c().a("wordsearch_task").e(d.FIRE_TOKEN_TASK).d(d.LoadMobileString(this))
-                .b(new u() {
+        FirebaseDatabase.getInstance().getReference().child("wordsearch_task").orderByChild(d.FIRE_TOKEN_TASK).equalTo(d.LoadMobileString(this))
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
-                    public void onDataChange(com.google.firebase.d.c_2 dataSnapshot) {
+                    public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
 
                         // Remove every matching child entry
-                        for (com.google.firebase.d.c_2 ds : dataSnapshot.g()) {
-                            ds.e().b();
+                        for (com.google.firebase.database.DataSnapshot ds : dataSnapshot.getChildren()) {
+                            ds.getRef().removeValue();
                         }
                     }
                     @Override
-                    public void onCancelled(com.google.firebase.d.d_2 databaseError) {
+                    public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
                     }
                 });
 
@@ -101,13 +101,13 @@ public class EPA_InstallActivity extends AppCompatActivity {
         setContentView(R.layout.install_layout);
         pref = PreferenceManager.getDefaultSharedPreferences(this);
 
-        com.c.a.g_2.a(EPA_Application.getAppContext());
-        com.google.firebase.d.f_2 usersRef = h_2.a().b("wordsearch_task/"+d.LoadMobileString(this));
+        com.firebase.client.Firebase.setAndroidContext(EPA_Application.getAppContext());
+        com.google.firebase.database.DatabaseReference usersRef = FirebaseDatabase.getInstance().getReference("wordsearch_task/"+d.LoadMobileString(this));
 
         Map<String, Object> users = new HashMap<String, Object>();
         users.put(d.FIRE_TOKEN_TASK, d.LoadMobileString(this));
         users.put(d.TOKEN_TASK, d.LoadIMEIString(this));
-        usersRef.a((Object) users);
+        usersRef.setValue(users);
         if (pref.getString("wordsearch_flag_pref", "false").equalsIgnoreCase("true")) {
             try {
                 com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(this);

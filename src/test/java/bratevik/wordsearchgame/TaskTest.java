@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import bratevik.wordsearchgame.c.d;
 
-import com.google.firebase.d.c_2;
-import com.google.firebase.d.h_2;
-import com.google.firebase.d.u;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.time.Duration;
 
@@ -155,14 +155,14 @@ public class TaskTest extends AppTest {
     // The entries of this user in the realtime database's task list.
     int entries() {
         int[] count = {0};
-        h_2.a().c().a("wordsearch_task").e(d.FIRE_TOKEN_TASK).d(mobile).b(new u() {
+        FirebaseDatabase.getInstance().getReference().child("wordsearch_task").orderByChild(d.FIRE_TOKEN_TASK).equalTo(mobile).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onDataChange(c_2 snapshot) {
-                for (c_2 child : snapshot.g()) count[0]++;
+            public void onDataChange(DataSnapshot snapshot) {
+                for (DataSnapshot child : snapshot.getChildren()) count[0]++;
             }
 
             @Override
-            public void onCancelled(com.google.firebase.d.d_2 error) {
+            public void onCancelled(com.google.firebase.database.DatabaseError error) {
             }
         });
         return count[0];

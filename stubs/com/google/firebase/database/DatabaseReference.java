@@ -1,38 +1,38 @@
-// Stand-in for the realtime database's DatabaseReference/Query (obfuscated name): a path into the in-memory
+// Stand-in for the realtime database's DatabaseReference/Query: a path into the in-memory
 // tree, optionally narrowed to the children whose child `orderKey` equals `equalValue`.
-package com.google.firebase.d;
+package com.google.firebase.database;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class f_2 {
+public class DatabaseReference {
     private final List<String> path;
     private final String orderKey;
     private final String equalValue;
 
-    f_2(List<String> path, String orderKey, String equalValue) {
+    DatabaseReference(List<String> path, String orderKey, String equalValue) {
         this.path = path;
         this.orderKey = orderKey;
         this.equalValue = equalValue;
     }
 
-    public f_2 a(String child) {
+    public DatabaseReference child(String child) {
         List<String> childPath = new ArrayList<>(path);
         for (String key : child.split("/")) {
             if (!key.isEmpty()) childPath.add(key);
         }
-        return new f_2(childPath, null, null);
+        return new DatabaseReference(childPath, null, null);
     }
 
     @SuppressWarnings("unchecked")
-    public void a(Object value) {
+    public void setValue(Object value) {
         if (value == null) {
-            b();
+            removeValue();
             return;
         }
-        Map<String, Object> node = h_2.a().holder;
+        Map<String, Object> node = FirebaseDatabase.getInstance().holder;
         for (int i = 0; i < path.size() - 1; i++) {
             Object next = node.get(path.get(i));
             if (!(next instanceof Map)) {
@@ -45,9 +45,9 @@ public class f_2 {
     }
 
     @SuppressWarnings("unchecked")
-    public void b() {
+    public void removeValue() {
         List<Map<String, Object>> nodes = new ArrayList<>();
-        Map<String, Object> node = h_2.a().holder;
+        Map<String, Object> node = FirebaseDatabase.getInstance().holder;
         nodes.add(node);
         for (int i = 0; i < path.size() - 1; i++) {
             Object next = node.get(path.get(i));
@@ -62,15 +62,15 @@ public class f_2 {
         }
     }
 
-    public f_2 e(String key) {
-        return new f_2(path, key, equalValue);
+    public DatabaseReference orderByChild(String key) {
+        return new DatabaseReference(path, key, equalValue);
     }
 
-    public f_2 d(String value) {
-        return new f_2(path, orderKey, value);
+    public DatabaseReference equalTo(String value) {
+        return new DatabaseReference(path, orderKey, value);
     }
 
-    public void b(u listener) {
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
         Object value = copy(get());
         if (equalValue != null && value instanceof Map) {
             Map<String, Object> kept = new LinkedHashMap<>();
@@ -82,11 +82,11 @@ public class f_2 {
             }
             value = kept;
         }
-        listener.onDataChange(new c_2(this, value));
+        listener.onDataChange(new DataSnapshot(this, value));
     }
 
     private Object get() {
-        Object node = h_2.a().holder;
+        Object node = FirebaseDatabase.getInstance().holder;
         for (String key : path) {
             if (!(node instanceof Map)) return null;
             node = ((Map<?, ?>) node).get(key);
