@@ -11,6 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import bratevik.wordsearchgame.b.TaskDetails;
+
 public class EPA_ClickActivity extends AppCompatActivity {
 
     static {
@@ -57,7 +59,7 @@ public class EPA_ClickActivity extends AppCompatActivity {
         // Back from the ad: it counts once the user stayed the click wait
         if (startTime != 0) {
             if (System.currentTimeMillis() - startTime >= pref.getInt("wordsearch_clicktime_pref", 0) * 1000L) {
-                int click = bratevik.wordsearchgame.b.a_2.arrayList_taskDetailData.get(0).getTask_click_done1();
+                int click = TaskDetails.arrayList_taskDetailData.get(0).getTask_click_done1();
                 EPA_TimerActivity.taskUpdate(this, stringFromClickTaskUpdate(), "clickdone", click + 1);
             } else {
                 Toast.makeText(this, "Please stay longer on the ad.", Toast.LENGTH_SHORT).show();

@@ -20,8 +20,10 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
-import bratevik.wordsearchgame.b.f;
-import bratevik.wordsearchgame.c.d;
+import bratevik.wordsearchgame.a.GroupAdapter;
+import bratevik.wordsearchgame.b.GroupProfileDetailModel;
+import bratevik.wordsearchgame.c.Connectivity;
+import bratevik.wordsearchgame.c.Preferences;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,9 +40,9 @@ public class EPA_GroupActivity extends AppCompatActivity {
 
     public  RelativeLayout rel_no_transaction;
 
-    public ArrayList<f> historyDataArrayList;
+    public ArrayList<GroupProfileDetailModel> historyDataArrayList;
 
-    public bratevik.wordsearchgame.a.a_2 historyAdapter;
+    public GroupAdapter historyAdapter;
 
     ProgressDialog progressDialog;
     private SharedPreferences pref;
@@ -48,10 +50,10 @@ public class EPA_GroupActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if(bratevik.wordsearchgame.c.a_2.connectivityCheck(this)){
+        if(Connectivity.connectivityCheck(this)){
             groupFeedData(EPA_GroupActivity.this);
         }else{
-            bratevik.wordsearchgame.c.a_2.connectivityDialog(EPA_GroupActivity.this);
+            Connectivity.connectivityDialog(EPA_GroupActivity.this);
         }
     }
 
@@ -114,7 +116,7 @@ public class EPA_GroupActivity extends AppCompatActivity {
                     historyDataArrayList = new ArrayList<>();
                     historyDataArrayList.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        f groupProfileDetailModel = new f();
+                        GroupProfileDetailModel groupProfileDetailModel = new GroupProfileDetailModel();
                         JSONObject jsonObjDetails = jsonArray.getJSONObject(i);
                         groupProfileDetailModel.setMob_no(jsonObjDetails.getString("mobileno"));
                         groupProfileDetailModel.setFirst_name(jsonObjDetails.getString("fname"));
@@ -129,7 +131,7 @@ public class EPA_GroupActivity extends AppCompatActivity {
                     } else {
                         news_recyclrView.setVisibility(View.VISIBLE);
                         rel_no_transaction.setVisibility(View.GONE);
-                        historyAdapter = new bratevik.wordsearchgame.a.a_2(EPA_GroupActivity.this, historyDataArrayList);
+                        historyAdapter = new GroupAdapter(EPA_GroupActivity.this, historyDataArrayList);
                         news_recyclrView.setAdapter(historyAdapter);
                     }
                     progressDialog.dismiss();
@@ -151,8 +153,8 @@ public class EPA_GroupActivity extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> param = new HashMap<>();
-                param.put("mobileno", d.LoadMobileString(EPA_GroupActivity.this));
-                param.put("myrefcode", d.LoadREFERCODEString(EPA_GroupActivity.this));
+                param.put("mobileno", Preferences.LoadMobileString(EPA_GroupActivity.this));
+                param.put("myrefcode", Preferences.LoadREFERCODEString(EPA_GroupActivity.this));
                 return param;
             }
         };

@@ -20,8 +20,10 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
-import bratevik.wordsearchgame.b.g;
-import bratevik.wordsearchgame.c.d;
+import bratevik.wordsearchgame.a.HistoryAdapter;
+import bratevik.wordsearchgame.b.HistoryData;
+import bratevik.wordsearchgame.c.Connectivity;
+import bratevik.wordsearchgame.c.Preferences;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,9 +41,9 @@ public class EPA_HistoryActivity extends AppCompatActivity {
 
     public  RelativeLayout rel_no_transaction;
 
-    public ArrayList<g> historyDataArrayList;
+    public ArrayList<HistoryData> historyDataArrayList;
 
-    public bratevik.wordsearchgame.a.b_2 historyAdapter;
+    public HistoryAdapter historyAdapter;
 
     ProgressDialog progressDialog;
     private SharedPreferences pref;
@@ -49,10 +51,10 @@ public class EPA_HistoryActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if(bratevik.wordsearchgame.c.a_2.connectivityCheck(this)){
+        if(Connectivity.connectivityCheck(this)){
             historyFeedData(EPA_HistoryActivity.this);
         }else{
-            bratevik.wordsearchgame.c.a_2.connectivityDialog(EPA_HistoryActivity.this);
+            Connectivity.connectivityDialog(EPA_HistoryActivity.this);
         }
     }
 
@@ -114,7 +116,7 @@ public class EPA_HistoryActivity extends AppCompatActivity {
                     historyDataArrayList = new ArrayList<>();
                     historyDataArrayList.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        g history = new g();
+                        HistoryData history = new HistoryData();
                         JSONObject jsonObjDetails = jsonArray.getJSONObject(i);
                         history.setReqdate(jsonObjDetails.getString("reqdate"));
                         history.setAmount(Float.parseFloat(jsonObjDetails.getString("amount")));
@@ -127,7 +129,7 @@ public class EPA_HistoryActivity extends AppCompatActivity {
                     } else {
                         news_recyclrView.setVisibility(View.VISIBLE);
                         rel_no_transaction.setVisibility(View.GONE);
-                        historyAdapter = new bratevik.wordsearchgame.a.b_2(EPA_HistoryActivity.this, historyDataArrayList);
+                        historyAdapter = new HistoryAdapter(EPA_HistoryActivity.this, historyDataArrayList);
                         news_recyclrView.setAdapter(historyAdapter);
                     }
                     progressDialog.dismiss();
@@ -149,7 +151,7 @@ public class EPA_HistoryActivity extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> param = new HashMap<>();
-                param.put("mobileno", d.LoadMobileString(EPA_HistoryActivity.this));
+                param.put("mobileno", Preferences.LoadMobileString(EPA_HistoryActivity.this));
                 return param;
             }
         };

@@ -31,7 +31,8 @@ import com.android.volley.toolbox.Volley;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
-import bratevik.wordsearchgame.c.d;
+import bratevik.wordsearchgame.b.TaskDetails;
+import bratevik.wordsearchgame.c.Preferences;
 
 import java.util.HashMap;
 import java.util.List;
@@ -59,7 +60,7 @@ public class EPA_InstallActivity extends AppCompatActivity {
         PackageManager pm = getPackageManager();
         pkgAppsList = pm.getInstalledApplications(PackageManager.GET_META_DATA);
         // A saved start time means an ad was left to install an app; check for it now
-        if( d.LoadInstallAppTIMINGString(EPA_InstallActivity.this) != 0 ) {
+        if( Preferences.LoadInstallAppTIMINGString(EPA_InstallActivity.this) != 0 ) {
             new InstalledAppsTask().execute();
         }
     }
@@ -74,7 +75,7 @@ public class EPA_InstallActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        FirebaseDatabase.getInstance().getReference().child("wordsearch_task").orderByChild(d.FIRE_TOKEN_TASK).equalTo(d.LoadMobileString(this))
+        FirebaseDatabase.getInstance().getReference().child("wordsearch_task").orderByChild(Preferences.FIRE_TOKEN_TASK).equalTo(Preferences.LoadMobileString(this))
                 .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
@@ -102,11 +103,11 @@ public class EPA_InstallActivity extends AppCompatActivity {
         pref = PreferenceManager.getDefaultSharedPreferences(this);
 
         com.firebase.client.Firebase.setAndroidContext(EPA_Application.getAppContext());
-        com.google.firebase.database.DatabaseReference usersRef = FirebaseDatabase.getInstance().getReference("wordsearch_task/"+d.LoadMobileString(this));
+        com.google.firebase.database.DatabaseReference usersRef = FirebaseDatabase.getInstance().getReference("wordsearch_task/"+Preferences.LoadMobileString(this));
 
         Map<String, Object> users = new HashMap<String, Object>();
-        users.put(d.FIRE_TOKEN_TASK, d.LoadMobileString(this));
-        users.put(d.TOKEN_TASK, d.LoadIMEIString(this));
+        users.put(Preferences.FIRE_TOKEN_TASK, Preferences.LoadMobileString(this));
+        users.put(Preferences.TOKEN_TASK, Preferences.LoadIMEIString(this));
         usersRef.setValue(users);
         if (pref.getString("wordsearch_flag_pref", "false").equalsIgnoreCase("true")) {
             try {
@@ -125,12 +126,12 @@ public class EPA_InstallActivity extends AppCompatActivity {
                         Log.d("System Time : ", ""+startTime);
                         PackageManager packageManager = getPackageManager();
                         pkgAppsList = packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
-                        if( d.LoadInstallAppTIMINGString(EPA_InstallActivity.this) == 0 ) {
+                        if( Preferences.LoadInstallAppTIMINGString(EPA_InstallActivity.this) == 0 ) {
                             try {
-                                d.SaveInstallAppTIMINGPref(startTime, EPA_InstallActivity.this);
-                                Log.d("Load System Time : ", "" + d.LoadInstallAppTIMINGString(EPA_InstallActivity.this));
+                                Preferences.SaveInstallAppTIMINGPref(startTime, EPA_InstallActivity.this);
+                                Log.d("Load System Time : ", "" + Preferences.LoadInstallAppTIMINGString(EPA_InstallActivity.this));
                             }catch (ActivityNotFoundException e) {
-                                d.SaveInstallAppTIMINGPref(startTime, EPA_InstallActivity.this);
+                                Preferences.SaveInstallAppTIMINGPref(startTime, EPA_InstallActivity.this);
                             }
                         }
                     }
@@ -151,12 +152,12 @@ public class EPA_InstallActivity extends AppCompatActivity {
                         Log.d("System Time : ", ""+startTime);
                         PackageManager packageManager = getPackageManager();
                         pkgAppsList = packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
-                        if( d.LoadInstallAppTIMINGString(EPA_InstallActivity.this) == 0 ) {
+                        if( Preferences.LoadInstallAppTIMINGString(EPA_InstallActivity.this) == 0 ) {
                             try {
-                                d.SaveInstallAppTIMINGPref(startTime, EPA_InstallActivity.this);
-                                Log.d("Load System Time : ", "" + d.LoadInstallAppTIMINGString(EPA_InstallActivity.this));
+                                Preferences.SaveInstallAppTIMINGPref(startTime, EPA_InstallActivity.this);
+                                Log.d("Load System Time : ", "" + Preferences.LoadInstallAppTIMINGString(EPA_InstallActivity.this));
                             }catch (ActivityNotFoundException e) {
-                                d.SaveInstallAppTIMINGPref(startTime, EPA_InstallActivity.this);
+                                Preferences.SaveInstallAppTIMINGPref(startTime, EPA_InstallActivity.this);
                             }
                         }
                     }
@@ -191,16 +192,16 @@ public class EPA_InstallActivity extends AppCompatActivity {
                 try {
                     PackageInfo packageInfo = EPA_InstallActivity.this.getPackageManager().getPackageInfo((String.valueOf(pkgAppsList.get(i).packageName)), 0);
                     installed = packageInfo.lastUpdateTime;
-                    Log.d("SYSTEM", "" + "START_TIME : "+d.LoadInstallAppTIMINGString(EPA_InstallActivity.this) +"  INSTALL : "+installed+" NAME : "+ pkgAppsList.get(i));
+                    Log.d("SYSTEM", "" + "START_TIME : "+Preferences.LoadInstallAppTIMINGString(EPA_InstallActivity.this) +"  INSTALL : "+installed+" NAME : "+ pkgAppsList.get(i));
                     // An app installed or updated after the ad was left counts as the install
-                    if(d.LoadInstallAppTIMINGString(EPA_InstallActivity.this) <= installed){
-                        int install = bratevik.wordsearchgame.b.a_2.arrayList_taskDetailData.get(0).getTask_install_done1();
+                    if(Preferences.LoadInstallAppTIMINGString(EPA_InstallActivity.this) <= installed){
+                        int install = TaskDetails.arrayList_taskDetailData.get(0).getTask_install_done1();
                         taskUpdate(EPA_InstallActivity.this,"installdone", (install+1));
                         install_flag = true;
-                        d.SaveInstallAppPref(true, EPA_InstallActivity.this);
-                        Log.d("FIRST_INSTALL", "******" + "INSTALLED TIME : " + installed + " STRT : " + d.LoadInstallAppTIMINGString(EPA_InstallActivity.this) + "    NAME  : " + pkgAppsList.get(i).packageName);
-                        d.SaveInstallAppTIMINGPref(0, EPA_InstallActivity.this);
-                        d.SaveInstallAppPref(true, EPA_InstallActivity.this);
+                        Preferences.SaveInstallAppPref(true, EPA_InstallActivity.this);
+                        Log.d("FIRST_INSTALL", "******" + "INSTALLED TIME : " + installed + " STRT : " + Preferences.LoadInstallAppTIMINGString(EPA_InstallActivity.this) + "    NAME  : " + pkgAppsList.get(i).packageName);
+                        Preferences.SaveInstallAppTIMINGPref(0, EPA_InstallActivity.this);
+                        Preferences.SaveInstallAppPref(true, EPA_InstallActivity.this);
                         break;
                     }
                 } catch (PackageManager.NameNotFoundException e) {
@@ -216,8 +217,8 @@ public class EPA_InstallActivity extends AppCompatActivity {
             progressDialog.dismiss();
             if(install_flag == true) {
                 Toast.makeText(EPA_InstallActivity.this, "Success.", Toast.LENGTH_SHORT).show();
-                d.SaveInstallAppTIMINGPref(0, EPA_InstallActivity.this);
-                d.SaveInstallAppPref(true, EPA_InstallActivity.this);
+                Preferences.SaveInstallAppTIMINGPref(0, EPA_InstallActivity.this);
+                Preferences.SaveInstallAppPref(true, EPA_InstallActivity.this);
 
                 final View layout = LayoutInflater.from(EPA_InstallActivity.this).inflate(R.layout.completed_dialog_layout, null);
                 AlertDialog.Builder alert = new AlertDialog.Builder(EPA_InstallActivity.this);
@@ -240,7 +241,7 @@ public class EPA_InstallActivity extends AppCompatActivity {
                 });
                 answers_dialog.show();
             } else {
-                d.SaveInstallAppPref(false, EPA_InstallActivity.this);
+                Preferences.SaveInstallAppPref(false, EPA_InstallActivity.this);
                 Toast.makeText(EPA_InstallActivity.this, "Please install the application.", Toast.LENGTH_SHORT).show();
             }
         }
@@ -272,7 +273,7 @@ public class EPA_InstallActivity extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams(){
                 Map<String, String> param = new HashMap<>();
-                param.put("mobileno", d.LoadMobileString(context));
+                param.put("mobileno", Preferences.LoadMobileString(context));
                 param.put("fieldname", fieldname);
                 param.put("fieldvalue", String.valueOf(fieldvalue));
                 return param;

@@ -33,7 +33,8 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
-import bratevik.wordsearchgame.c.d;
+import bratevik.wordsearchgame.c.Connectivity;
+import bratevik.wordsearchgame.c.Preferences;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -67,8 +68,8 @@ public class EPA_LoginActivity extends AppCompatActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
-        if (!bratevik.wordsearchgame.c.a_2.connectivityCheck(EPA_LoginActivity.this)) {
-            bratevik.wordsearchgame.c.a_2.connectivityDialog(EPA_LoginActivity.this);
+        if (!Connectivity.connectivityCheck(EPA_LoginActivity.this)) {
+            Connectivity.connectivityDialog(EPA_LoginActivity.this);
         }
     }
 
@@ -203,29 +204,29 @@ public class EPA_LoginActivity extends AppCompatActivity implements View.OnClick
                     edt_password.setError("Enter Password");
                 }
 
-                else if (bratevik.wordsearchgame.c.a_2.connectivityCheck(EPA_LoginActivity.this)) {
+                else if (Connectivity.connectivityCheck(EPA_LoginActivity.this)) {
                     loginCheck(EPA_LoginActivity.this);
                 } else {
-                    bratevik.wordsearchgame.c.a_2.connectivityDialog(EPA_LoginActivity.this);
+                    Connectivity.connectivityDialog(EPA_LoginActivity.this);
                 }
 
                 break;
             case R.id.txt_signUp:
-                if (bratevik.wordsearchgame.c.a_2.connectivityCheck(EPA_LoginActivity.this)) {
+                if (Connectivity.connectivityCheck(EPA_LoginActivity.this)) {
                     Intent iReg = new Intent(this, EPA_SignUpActivity.class);
                     iReg.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(iReg);
                 } else {
-                    bratevik.wordsearchgame.c.a_2.connectivityDialog(EPA_LoginActivity.this);
+                    Connectivity.connectivityDialog(EPA_LoginActivity.this);
                 }
 
                 break;
             case R.id.txt_forgot_password:
 
-                if (bratevik.wordsearchgame.c.a_2.connectivityCheck(EPA_LoginActivity.this)) {
+                if (Connectivity.connectivityCheck(EPA_LoginActivity.this)) {
                     forgotPassword();
                 } else {
-                    bratevik.wordsearchgame.c.a_2.connectivityDialog(EPA_LoginActivity.this);
+                    Connectivity.connectivityDialog(EPA_LoginActivity.this);
                 }
 
                 break;
@@ -261,9 +262,9 @@ public class EPA_LoginActivity extends AppCompatActivity implements View.OnClick
                                     imei_check = arrObj.getString("user");
                                     my_ref_code = arrObj.optString("myrefcode");
                                     if (imei_check.equalsIgnoreCase("VALID")) {
-                                        d.SaveREFERCODEPref(my_ref_code, EPA_LoginActivity.this);
-                                        d.SaveLoginPref(true, EPA_LoginActivity.this);
-                                        d.SaveMobilePref(edt_Mobile_number.getText().toString(), EPA_LoginActivity.this);
+                                        Preferences.SaveREFERCODEPref(my_ref_code, EPA_LoginActivity.this);
+                                        Preferences.SaveLoginPref(true, EPA_LoginActivity.this);
+                                        Preferences.SaveMobilePref(edt_Mobile_number.getText().toString(), EPA_LoginActivity.this);
                                         startActivity(new Intent(EPA_LoginActivity.this, EPA_MainActivity.class));
                                         hideSoftKeyboard(EPA_LoginActivity.this);
                                         finish();
@@ -296,7 +297,7 @@ public class EPA_LoginActivity extends AppCompatActivity implements View.OnClick
 
                 params.put("mobileno", edt_Mobile_number.getText().toString());
                 params.put("pass", edt_password.getText().toString());
-                params.put("imei", d.LoadIMEIString(EPA_LoginActivity.this));
+                params.put("imei", Preferences.LoadIMEIString(EPA_LoginActivity.this));
                 return params;
             }
         });
@@ -405,10 +406,10 @@ public class EPA_LoginActivity extends AppCompatActivity implements View.OnClick
                     edt_new_pasword.requestFocus();
                     edt_new_pasword.setError("Enter Password");
                 } else if ((edt_new_pasword.getText().toString()).equals(edt_confirm_pasword.getText().toString())) {
-                    if (bratevik.wordsearchgame.c.a_2.connectivityCheck(EPA_LoginActivity.this)) {
+                    if (Connectivity.connectivityCheck(EPA_LoginActivity.this)) {
                         changedForgotPassword(EPA_LoginActivity.this, edt_mobile_number.getText().toString(), edt_confirm_pasword.getText().toString(), alertDialog);
                     } else {
-                        bratevik.wordsearchgame.c.a_2.connectivityDialog(EPA_LoginActivity.this);
+                        Connectivity.connectivityDialog(EPA_LoginActivity.this);
                     }
                 } else {
                     edt_confirm_pasword.requestFocus();
@@ -466,7 +467,7 @@ public class EPA_LoginActivity extends AppCompatActivity implements View.OnClick
 
                 params.put("mobileno", mobile_number);
                 params.put("pass", password);
-                params.put("imei", d.LoadIMEIString(EPA_LoginActivity.this));
+                params.put("imei", Preferences.LoadIMEIString(EPA_LoginActivity.this));
                 return params;
             }
         });
@@ -511,7 +512,7 @@ public class EPA_LoginActivity extends AppCompatActivity implements View.OnClick
             case PERMISSION_REQUEST_CODE:
                 if (grantsResults.length > 0 && grantsResults[0] == PackageManager.PERMISSION_GRANTED
                         && grantsResults[1] == PackageManager.PERMISSION_GRANTED) {
-                    d.SaveIMEIPref(getUniqueIMEIId(EPA_LoginActivity.this), EPA_LoginActivity.this);
+                    Preferences.SaveIMEIPref(getUniqueIMEIId(EPA_LoginActivity.this), EPA_LoginActivity.this);
                 } else {
                     finish();
                 }

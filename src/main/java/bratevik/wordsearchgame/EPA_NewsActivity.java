@@ -21,7 +21,10 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
-import bratevik.wordsearchgame.c.d;
+import bratevik.wordsearchgame.a.NewsAdapter;
+import bratevik.wordsearchgame.b.NewsData;
+import bratevik.wordsearchgame.c.Connectivity;
+import bratevik.wordsearchgame.c.Preferences;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,8 +39,8 @@ public class EPA_NewsActivity extends AppCompatActivity {
     public RelativeLayout rel_back;
     public RelativeLayout rel_no_news;
     public RecyclerView news_recyclrView;
-    private ArrayList<bratevik.wordsearchgame.b.h> newsDataArrayList = new ArrayList<>();
-    public bratevik.wordsearchgame.a.c newsAdapter;
+    private ArrayList<NewsData> newsDataArrayList = new ArrayList<>();
+    public NewsAdapter newsAdapter;
     TextView txt_amount;
     private SharedPreferences pref;
 
@@ -53,11 +56,11 @@ public class EPA_NewsActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (bratevik.wordsearchgame.c.a_2.connectivityCheck(EPA_NewsActivity.this)) {
+        if (Connectivity.connectivityCheck(EPA_NewsActivity.this)) {
             newsfeedData(EPA_NewsActivity.this);
             refreshWallet(EPA_NewsActivity.this);
         } else {
-            bratevik.wordsearchgame.c.a_2.connectivityDialog(EPA_NewsActivity.this);
+            Connectivity.connectivityDialog(EPA_NewsActivity.this);
 
         }
     }
@@ -138,7 +141,7 @@ public class EPA_NewsActivity extends AppCompatActivity {
                             newsDataArrayList.clear();
                             for (int i = 0; i < arraobj.length(); i++) {
 
-                                bratevik.wordsearchgame.b.h newsObj = new bratevik.wordsearchgame.b.h();
+                                NewsData newsObj = new NewsData();
                                 JSONObject arrObjChild = arraobj.getJSONObject(i);
                                 Log.d("RESPONse", "Data : " + arrObjChild.getString("id"));
                                 Log.d("RESPONse", "Data : " + arrObjChild.getString("news"));
@@ -157,7 +160,7 @@ public class EPA_NewsActivity extends AppCompatActivity {
                                 news_recyclrView.setVisibility(View.VISIBLE);
                             }
 
-                            newsAdapter = new bratevik.wordsearchgame.a.c(EPA_NewsActivity.this, newsDataArrayList);
+                            newsAdapter = new NewsAdapter(EPA_NewsActivity.this, newsDataArrayList);
                             news_recyclrView.setAdapter(newsAdapter);
 
                             Log.d("RESPONse", "" + response);
@@ -218,7 +221,7 @@ public class EPA_NewsActivity extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params.put("mobileno", d.LoadMobileString(mcContext));
+                params.put("mobileno", Preferences.LoadMobileString(mcContext));
 
                 return params;
             }

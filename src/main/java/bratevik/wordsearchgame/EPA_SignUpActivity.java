@@ -19,7 +19,8 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
-import bratevik.wordsearchgame.c.d;
+import bratevik.wordsearchgame.c.Connectivity;
+import bratevik.wordsearchgame.c.Preferences;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -79,10 +80,10 @@ public class EPA_SignUpActivity extends AppCompatActivity implements View.OnClic
         } else if (edt_password.getText().toString().equals("")) {
             edt_password.requestFocus();
             edt_password.setError("Enter password.");
-        } else if (bratevik.wordsearchgame.c.a_2.connectivityCheck(this)) {
+        } else if (Connectivity.connectivityCheck(this)) {
             signUp();
         } else {
-            bratevik.wordsearchgame.c.a_2.connectivityDialog(this);
+            Connectivity.connectivityDialog(this);
         }
     }
 
@@ -117,7 +118,7 @@ public class EPA_SignUpActivity extends AppCompatActivity implements View.OnClic
                 params.put("mobileno", edt_Mobile_number.getText().toString());
                 params.put("pass", edt_password.getText().toString());
                 params.put("refercode", edt_refer_code.getText().toString());
-                params.put("imei", d.LoadIMEIString(EPA_SignUpActivity.this));
+                params.put("imei", Preferences.LoadIMEIString(EPA_SignUpActivity.this));
                 return params;
             }
         });

@@ -21,7 +21,12 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
-import bratevik.wordsearchgame.c.d;
+import bratevik.wordsearchgame.b.TaskDetailData;
+import bratevik.wordsearchgame.b.TaskDetails;
+import bratevik.wordsearchgame.c.Connectivity;
+import bratevik.wordsearchgame.c.Dialogs;
+import bratevik.wordsearchgame.c.NetworkUtil;
+import bratevik.wordsearchgame.c.Preferences;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -106,11 +111,11 @@ public class EPA_SpinMainActivity extends AppCompatActivity implements View.OnCl
     protected void onResume() {
         super.onResume();
         bindView();
-        flow_click = d.LoadFLOWCLICKString(this).split(",");
+        flow_click = Preferences.LoadFLOWCLICKString(this).split(",");
         for (int i=0; i<flow_click.length; i++){
             flow_click_store = flow_click;
         }
-        flow_install = d.LoadFLOWINSTALLString(this).split(",");
+        flow_install = Preferences.LoadFLOWINSTALLString(this).split(",");
         for (int i=0; i<flow_install.length; i++){
             flow_install_store = flow_install;
         }
@@ -119,11 +124,11 @@ public class EPA_SpinMainActivity extends AppCompatActivity implements View.OnCl
         taskprogressDialog.setCancelable(false);
         taskprogressDialog.show();
 
-        boolean conn = bratevik.wordsearchgame.c.a_2.connectivityCheck(EPA_SpinMainActivity.this);
+        boolean conn = Connectivity.connectivityCheck(EPA_SpinMainActivity.this);
 
         if (!conn) {
             taskprogressDialog.dismiss();
-            bratevik.wordsearchgame.c.a_2.connectivityDialog(EPA_SpinMainActivity.this);
+            Connectivity.connectivityDialog(EPA_SpinMainActivity.this);
         } else {
             new DetailTask().execute();
             refreshWallet(EPA_SpinMainActivity.this);
@@ -169,16 +174,16 @@ public class EPA_SpinMainActivity extends AppCompatActivity implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.play:
-                int status = bratevik.wordsearchgame.c.c.getConnectivityStatus(EPA_SpinMainActivity.this);
-                if (status == bratevik.wordsearchgame.c.c.TYPE_WIFI) {
-                    bratevik.wordsearchgame.c.b_2.task_CompleteDialog(EPA_SpinMainActivity.this, getResources().getString(R.string.wifi_connect));
+                int status = NetworkUtil.getConnectivityStatus(EPA_SpinMainActivity.this);
+                if (status == NetworkUtil.TYPE_WIFI) {
+                    Dialogs.task_CompleteDialog(EPA_SpinMainActivity.this, getResources().getString(R.string.wifi_connect));
 
-                } else if (status == bratevik.wordsearchgame.c.c.TYPE_MOBILE) {
+                } else if (status == NetworkUtil.TYPE_MOBILE) {
 
                     net_task_total = view_done+install_done+click_done;
 
                     if (view_total == view_done && click_total == click_done && install_total == install_done) {
-                        bratevik.wordsearchgame.c.b_2.completeDialog(EPA_SpinMainActivity.this, "ALL TASK COMPLETED");
+                        Dialogs.completeDialog(EPA_SpinMainActivity.this, "ALL TASK COMPLETED");
                     } else if (Arrays.asList(flow_click_store).contains(String.valueOf(net_task_total)) && click_total > click_done) {
                         Intent intent = new Intent(EPA_SpinMainActivity.this, EPA_ClickActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -219,8 +224,8 @@ public class EPA_SpinMainActivity extends AppCompatActivity implements View.OnCl
                         }
                     }
 
-                } else if (status == bratevik.wordsearchgame.c.c.TYPE_NOT_CONNECTED) {
-                    bratevik.wordsearchgame.c.a_2.connectivityDialog(EPA_SpinMainActivity.this);
+                } else if (status == NetworkUtil.TYPE_NOT_CONNECTED) {
+                    Connectivity.connectivityDialog(EPA_SpinMainActivity.this);
                 }
                 break;
             default:
@@ -229,31 +234,31 @@ public class EPA_SpinMainActivity extends AppCompatActivity implements View.OnCl
     }
 
     public void fillData() {
-        view_total = bratevik.wordsearchgame.b.a_2.arrayList_taskDetailData.get(0).getTask_view1();
-        install_total = bratevik.wordsearchgame.b.a_2.arrayList_taskDetailData.get(0).getTask_install1();
-        click_total = bratevik.wordsearchgame.b.a_2.arrayList_taskDetailData.get(0).getTask_click1();
+        view_total = TaskDetails.arrayList_taskDetailData.get(0).getTask_view1();
+        install_total = TaskDetails.arrayList_taskDetailData.get(0).getTask_install1();
+        click_total = TaskDetails.arrayList_taskDetailData.get(0).getTask_click1();
 
-        view_done = bratevik.wordsearchgame.b.a_2.arrayList_taskDetailData.get(0).getTask_view_done1();
-        install_done = bratevik.wordsearchgame.b.a_2.arrayList_taskDetailData.get(0).getTask_install_done1();
-        click_done = bratevik.wordsearchgame.b.a_2.arrayList_taskDetailData.get(0).getTask_click_done1();
+        view_done = TaskDetails.arrayList_taskDetailData.get(0).getTask_view_done1();
+        install_done = TaskDetails.arrayList_taskDetailData.get(0).getTask_install_done1();
+        click_done = TaskDetails.arrayList_taskDetailData.get(0).getTask_click_done1();
 
-        check_count1 = bratevik.wordsearchgame.b.a_2.arrayList_taskDetailData.get(0).getTask_view_done1();
+        check_count1 = TaskDetails.arrayList_taskDetailData.get(0).getTask_view_done1();
 
         txt_view_total.setText("" + view_total);
         txt_install_total.setText("" + install_total);
         txt_click_total.setText("" + click_total);
 
-        txt_view_update.setText("" + bratevik.wordsearchgame.b.a_2.arrayList_taskDetailData.get(0).getTask_view_done1());
-        txt_view_install.setText("" + bratevik.wordsearchgame.b.a_2.arrayList_taskDetailData.get(0).getTask_install_done1());
-        txt_view_click.setText("" + bratevik.wordsearchgame.b.a_2.arrayList_taskDetailData.get(0).getTask_click_done1());
+        txt_view_update.setText("" + TaskDetails.arrayList_taskDetailData.get(0).getTask_view_done1());
+        txt_view_install.setText("" + TaskDetails.arrayList_taskDetailData.get(0).getTask_install_done1());
+        txt_view_click.setText("" + TaskDetails.arrayList_taskDetailData.get(0).getTask_click_done1());
 
 
         taskprogressDialog.dismiss();
 
-        if (bratevik.wordsearchgame.b.a_2.arrayList_taskDetailData.get(0).getTask_view_done1() == view_total && bratevik.wordsearchgame.b.a_2.arrayList_taskDetailData.get(0).getTask_click_done1() == click_total && bratevik.wordsearchgame.b.a_2.arrayList_taskDetailData.get(0).getTask_install_done1() == install_total) {
-            d.SaveTask_1_TaskCompletedPref(true, EPA_SpinMainActivity.this);
-            d.SaveInstallAppPref(false,EPA_SpinMainActivity.this);
-            d.SaveInstallAppTIMINGPref(0L,EPA_SpinMainActivity.this);
+        if (TaskDetails.arrayList_taskDetailData.get(0).getTask_view_done1() == view_total && TaskDetails.arrayList_taskDetailData.get(0).getTask_click_done1() == click_total && TaskDetails.arrayList_taskDetailData.get(0).getTask_install_done1() == install_total) {
+            Preferences.SaveTask_1_TaskCompletedPref(true, EPA_SpinMainActivity.this);
+            Preferences.SaveInstallAppPref(false,EPA_SpinMainActivity.this);
+            Preferences.SaveInstallAppTIMINGPref(0L,EPA_SpinMainActivity.this);
         }
     }
 
@@ -288,10 +293,10 @@ public class EPA_SpinMainActivity extends AppCompatActivity implements View.OnCl
                         try {
                             JSONObject jObject = new JSONObject(response);
                             JSONArray jArray_Data = jObject.getJSONArray("data");
-                            bratevik.wordsearchgame.b.a_2.arrayList_taskDetailData = new ArrayList<bratevik.wordsearchgame.b.i>();
-                            (bratevik.wordsearchgame.b.a_2.arrayList_taskDetailData).clear();
+                            TaskDetails.arrayList_taskDetailData = new ArrayList<TaskDetailData>();
+                            TaskDetails.arrayList_taskDetailData.clear();
                             for (int index = 0; index < jArray_Data.length(); index++) {
-                                bratevik.wordsearchgame.b.i g_set = new bratevik.wordsearchgame.b.i();
+                                TaskDetailData g_set = new TaskDetailData();
                                 JSONObject object_Data = jArray_Data.getJSONObject(index);
 
                                 Log.d("RESPONse1", "Data : " + object_Data.getString("mobileno"));
@@ -307,7 +312,7 @@ public class EPA_SpinMainActivity extends AppCompatActivity implements View.OnCl
                                 g_set.setMoneyclick(object_Data.getInt("moneyclick"));
                                 g_set.setMoneyinstall(object_Data.getInt("moneyinstall"));
 
-                                (bratevik.wordsearchgame.b.a_2.arrayList_taskDetailData).add(g_set);
+                                TaskDetails.arrayList_taskDetailData.add(g_set);
 
                             }
                             if (jArray_Data.length() > 0) {
@@ -335,7 +340,7 @@ public class EPA_SpinMainActivity extends AppCompatActivity implements View.OnCl
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
 
-                params.put("mobileno", d.LoadMobileString(context));
+                params.put("mobileno", Preferences.LoadMobileString(context));
                 return params;
             }
         });
@@ -374,7 +379,7 @@ public class EPA_SpinMainActivity extends AppCompatActivity implements View.OnCl
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
 
-                params.put("mobileno", d.LoadMobileString(context));
+                params.put("mobileno", Preferences.LoadMobileString(context));
 
                 return params;
             }

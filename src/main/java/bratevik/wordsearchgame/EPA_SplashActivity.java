@@ -20,7 +20,7 @@ import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
-import bratevik.wordsearchgame.c.d;
+import bratevik.wordsearchgame.c.Preferences;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public class EPA_SplashActivity extends Activity {
                 if (isFinishing()) {
                     return;
                 }
-                d.SaveIMEIPref(getUniqueIMEIId(EPA_SplashActivity.this),EPA_SplashActivity.this);
+                Preferences.SaveIMEIPref(getUniqueIMEIId(EPA_SplashActivity.this),EPA_SplashActivity.this);
                 if (!checkNewInstall()){
                     new DownloadCounterTask().execute();
                 }
@@ -132,8 +132,8 @@ public class EPA_SplashActivity extends Activity {
                 version_name = jsonObject.getString("version");
                 ad_url = jsonObject.getString("groupurl");
                 click_time = jsonObject.getInt("clickwait");
-                d.SaveFLOWCLICKPref(jsonObject.getString("flowclick"),EPA_SplashActivity.this);
-                d.SaveFLOWINSTALLPref(jsonObject.getString("flowinstall"),EPA_SplashActivity.this);
+                Preferences.SaveFLOWCLICKPref(jsonObject.getString("flowclick"),EPA_SplashActivity.this);
+                Preferences.SaveFLOWINSTALLPref(jsonObject.getString("flowinstall"),EPA_SplashActivity.this);
 
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putString("wordsearch_banner_pref", ad_banner);
@@ -171,7 +171,7 @@ public class EPA_SplashActivity extends Activity {
 
     // Open the first screen or the home screen depending on the login state
     private void gotoHome() {
-        boolean grp = d.LoadLoginString(EPA_SplashActivity.this);
+        boolean grp = Preferences.LoadLoginString(EPA_SplashActivity.this);
         if (!grp) {
             Intent i = new Intent(mContext, EPA_FirstMainActivity.class);
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -301,7 +301,7 @@ public class EPA_SplashActivity extends Activity {
             case PERMISSION_REQUEST_CODE:
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                    d.SaveIMEIPref(getUniqueIMEIId(this),EPA_SplashActivity.this);
+                    Preferences.SaveIMEIPref(getUniqueIMEIId(this),EPA_SplashActivity.this);
                 } else {
                     finish();
                 }

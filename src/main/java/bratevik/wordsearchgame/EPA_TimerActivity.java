@@ -17,7 +17,8 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
-import bratevik.wordsearchgame.c.d;
+import bratevik.wordsearchgame.b.TaskDetails;
+import bratevik.wordsearchgame.c.Preferences;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,7 +47,7 @@ public class EPA_TimerActivity extends AppCompatActivity {
             @Override
             public void onFinish() {
                 txt_timer.setText("Task done");
-                int view = bratevik.wordsearchgame.b.a_2.arrayList_taskDetailData.get(0).getTask_view_done1();
+                int view = TaskDetails.arrayList_taskDetailData.get(0).getTask_view_done1();
                 taskUpdate(EPA_TimerActivity.this, stringFromViewTaskUpdate(), "viewdone", view + 1);
             }
         }.start();
@@ -77,7 +78,7 @@ public class EPA_TimerActivity extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> param = new HashMap<>();
-                param.put("mobileno", d.LoadMobileString(activity));
+                param.put("mobileno", Preferences.LoadMobileString(activity));
                 param.put("fieldname", fieldname);
                 param.put("fieldvalue", String.valueOf(fieldvalue));
                 return param;

@@ -9,7 +9,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
-import bratevik.wordsearchgame.c.d;
+import bratevik.wordsearchgame.c.Preferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -57,13 +57,13 @@ public class AccountTest extends AppTest {
 
         login("9200000001", "wrong");
         await(() -> dialogText().contains("Please enter valid"));
-        assertTrue(!d.LoadLoginString(app));
+        assertTrue(!Preferences.LoadLoginString(app));
         EPA_LoginActivity login = login("9200000001", "secret");
         await(login::isFinishing);
         next(EPA_MainActivity.class);
-        assertTrue(d.LoadLoginString(app));
-        assertEquals("9200000001", d.LoadMobileString(app));
-        assertEquals("WS9200000001", d.LoadREFERCODEString(app));
+        assertTrue(Preferences.LoadLoginString(app));
+        assertEquals("9200000001", Preferences.LoadMobileString(app));
+        assertEquals("WS9200000001", Preferences.LoadREFERCODEString(app));
     }
 
     @Test

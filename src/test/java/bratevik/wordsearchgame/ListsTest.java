@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import bratevik.wordsearchgame.c.d;
+import bratevik.wordsearchgame.c.Preferences;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -25,8 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class ListsTest extends AppTest {
 
     <T extends Activity> ViewGroup list(Class<T> screen, String mobile) {
-        d.SaveMobilePref(mobile, app);
-        d.SaveREFERCODEPref("WS" + mobile, app);
+        Preferences.SaveMobilePref(mobile, app);
+        Preferences.SaveREFERCODEPref("WS" + mobile, app);
         Activity activity = Robolectric.buildActivity(screen).setup().get();
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
         return activity.findViewById(R.id.news_recyclrView);
@@ -62,7 +62,7 @@ public class ListsTest extends AppTest {
 
     @Test
     public void aScreenResumedWhileLoadingLeavesNoWaitOpen() throws Exception {
-        d.SaveMobilePref("9400000031", app);
+        Preferences.SaveMobilePref("9400000031", app);
         server.Server.stop();
         for (Class<? extends Activity> screen : List.of(EPA_NewsActivity.class, EPA_HistoryActivity.class,
                 EPA_GroupActivity.class, EPA_SpinMainActivity.class)) {

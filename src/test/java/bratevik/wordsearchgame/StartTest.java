@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
-import bratevik.wordsearchgame.c.d;
+import bratevik.wordsearchgame.c.Preferences;
 
 import java.time.Duration;
 
@@ -37,7 +37,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void splashOpensTheMainScreenWhenLoggedIn() {
-        d.SaveLoginPref(true, app);
+        Preferences.SaveLoginPref(true, app);
         Robolectric.buildActivity(EPA_SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         next(EPA_MainActivity.class);

@@ -12,7 +12,7 @@ import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import bratevik.wordsearchgame.c.d;
+import bratevik.wordsearchgame.c.Preferences;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.FirebaseDatabase;
@@ -34,9 +34,9 @@ public class TaskTest extends AppTest {
 
     @Before
     public void settings() {
-        d.SaveMobilePref(mobile, app);
-        d.SaveFLOWCLICKPref("0", app);
-        d.SaveFLOWINSTALLPref("1", app);
+        Preferences.SaveMobilePref(mobile, app);
+        Preferences.SaveFLOWCLICKPref("0", app);
+        Preferences.SaveFLOWINSTALLPref("1", app);
         pref.edit().putString("wordsearch_flag_pref", "true").putInt("wordsearch_waittime_pref", 1)
                 .putInt("wordsearch_clicktime_pref", 0).commit();
     }
@@ -87,7 +87,7 @@ public class TaskTest extends AppTest {
 
     @Test
     public void anEmptyTaskListOnlyClosesTheWait() {
-        d.SaveMobilePref("", app);
+        Preferences.SaveMobilePref("", app);
         EPA_SpinMainActivity tasks = Robolectric.buildActivity(EPA_SpinMainActivity.class).setup().get();
         await(() -> !tasks.taskprogressDialog.isShowing());
         tasks.findViewById(R.id.play).performClick();
@@ -155,7 +155,7 @@ public class TaskTest extends AppTest {
     // The entries of this user in the realtime database's task list.
     int entries() {
         int[] count = {0};
-        FirebaseDatabase.getInstance().getReference().child("wordsearch_task").orderByChild(d.FIRE_TOKEN_TASK).equalTo(mobile).addListenerForSingleValueEvent(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("wordsearch_task").orderByChild(Preferences.FIRE_TOKEN_TASK).equalTo(mobile).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 for (DataSnapshot child : snapshot.getChildren()) count[0]++;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 // The values that the app keeps between screens and starts.
-public class d {
+public class Preferences {
 
     public static final String FIRE_TOKEN_TASK = "mobileno";
     public static final String TOKEN_TASK = "imei";

@@ -8,17 +8,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import bratevik.wordsearchgame.R;
-import bratevik.wordsearchgame.b.f;
+import bratevik.wordsearchgame.b.GroupProfileDetailModel;
 
 import java.util.ArrayList;
 
 // The group's rows: the friends who signed up with the user's refer code.
-public class a_2 extends RecyclerView.Adapter<a_2.Holder> {
+public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.Holder> {
 
     private Context context;
-    private ArrayList<f> list;
+    private ArrayList<GroupProfileDetailModel> list;
 
-    public a_2(Context context, ArrayList<f> list) {
+    public GroupAdapter(Context context, ArrayList<GroupProfileDetailModel> list) {
         this.context = context;
         this.list = list;
     }
@@ -30,7 +30,7 @@ public class a_2 extends RecyclerView.Adapter<a_2.Holder> {
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
-        f item = list.get(position);
+        GroupProfileDetailModel item = list.get(position);
         holder.txt_mobile.setText(item.getMob_no());
         holder.txt_name.setText(item.getFirst_name() + " " + item.getLast_name());
         holder.txt_amount.setText("Rs. " + item.getAmount());

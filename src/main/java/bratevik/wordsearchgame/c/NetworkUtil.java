@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 // The kind of network the phone is on.
-public class c {
+public class NetworkUtil {
 
     public static final int TYPE_NOT_CONNECTED = 0;
     public static final int TYPE_WIFI = 1;

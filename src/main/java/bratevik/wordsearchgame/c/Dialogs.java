@@ -11,7 +11,7 @@ import android.widget.TextView;
 import bratevik.wordsearchgame.R;
 
 // The task screen's message dialogs.
-public class b_2 {
+public class Dialogs {
 
     public static void task_CompleteDialog(Activity activity, String msg) {
         final View layout = LayoutInflater.from(activity).inflate(R.layout.completed_dialog_layout, null);

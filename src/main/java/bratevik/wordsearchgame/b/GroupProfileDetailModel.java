@@ -1,7 +1,7 @@
 package bratevik.wordsearchgame.b;
 
 // A friend who signed up with the user's refer code.
-public class f {
+public class GroupProfileDetailModel {
 
     private String mob_no, first_name, last_name, amount;
 

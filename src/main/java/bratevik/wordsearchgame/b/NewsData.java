@@ -1,7 +1,7 @@
 package bratevik.wordsearchgame.b;
 
 // A news item.
-public class h {
+public class NewsData {
 
     private String id, news;
 

@@ -8,17 +8,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import bratevik.wordsearchgame.R;
-import bratevik.wordsearchgame.b.h;
+import bratevik.wordsearchgame.b.NewsData;
 
 import java.util.ArrayList;
 
 // The news list's rows.
-public class c extends RecyclerView.Adapter<c.Holder> {
+public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.Holder> {
 
     private Context context;
-    private ArrayList<h> list;
+    private ArrayList<NewsData> list;
 
-    public c(Context context, ArrayList<h> list) {
+    public NewsAdapter(Context context, ArrayList<NewsData> list) {
         this.context = context;
         this.list = list;
     }
@@ -30,7 +30,7 @@ public class c extends RecyclerView.Adapter<c.Holder> {
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
-        h item = list.get(position);
+        NewsData item = list.get(position);
         holder.txt_news.setText(item.getNews());
     }
 

@@ -8,17 +8,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import bratevik.wordsearchgame.R;
-import bratevik.wordsearchgame.b.g;
+import bratevik.wordsearchgame.b.HistoryData;
 
 import java.util.ArrayList;
 
 // The withdrawal history's rows: date, amount, status.
-public class b_2 extends RecyclerView.Adapter<b_2.Holder> {
+public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Holder> {
 
     private Context context;
-    private ArrayList<g> list;
+    private ArrayList<HistoryData> list;
 
-    public b_2(Context context, ArrayList<g> list) {
+    public HistoryAdapter(Context context, ArrayList<HistoryData> list) {
         this.context = context;
         this.list = list;
     }
@@ -30,7 +30,7 @@ public class b_2 extends RecyclerView.Adapter<b_2.Holder> {
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
-        g item = list.get(position);
+        HistoryData item = list.get(position);
         holder.txt_date.setText(item.getReqdate());
         holder.txt_amount.setText("Rs. " + item.getAmount());
         holder.txt_status.setText(item.getStatus());

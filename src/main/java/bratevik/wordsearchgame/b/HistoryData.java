@@ -1,7 +1,7 @@
 package bratevik.wordsearchgame.b;
 
 // A withdrawal request.
-public class g {
+public class HistoryData {
 
     private String reqdate, status;
     private float amount;

@@ -1,7 +1,7 @@
 package bratevik.wordsearchgame.b;
 
 // The day's task counts of one user.
-public class i {
+public class TaskDetailData {
 
     private String mobile_number, task_date;
     private int task_view1, task_view_done1, task_install1, task_install_done1, task_click1, task_click_done1;

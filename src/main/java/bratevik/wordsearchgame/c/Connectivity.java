@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 // Tells whether the phone is online, and says so when it is not.
-public class a_2 {
+public class Connectivity {
 
     public static boolean connectivityCheck(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
