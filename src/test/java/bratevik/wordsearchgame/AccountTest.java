@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-// Jobs 2 to 5: the first screen, sign up, login and forgot password.
+// The first screen, sign up, login and forgot password.
 public class AccountTest extends AppTest {
 
     static EditText field(View view, String text) {

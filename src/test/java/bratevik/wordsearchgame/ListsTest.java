@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-// Jobs 11 to 13 and 15: the news, history and group lists, and the banner.
+// The news, history and group lists, and the banner.
 public class ListsTest extends AppTest {
 
     <T extends Activity> ViewGroup list(Class<T> screen, String mobile) {

@@ -16,7 +16,7 @@ import java.util.Random;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-// Job 6: the word search game on the main screen.
+// The word search game on the main screen.
 public class MainTest extends AppTest {
 
     // Where a word stands in the grid: row, column and the step to its next letter; null when nowhere.

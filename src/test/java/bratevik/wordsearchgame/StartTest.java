@@ -15,7 +15,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-// Job 1, and the README's start: the launcher intent, then each screen reached with its texts.
+// The start, as the README runs it: the launcher intent, then each screen reached with its texts.
 public class StartTest extends AppTest {
 
     Activity show(Activity screen) {

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-// Jobs 7 to 10 and 14: the task screen, the view, click and install tasks, and no network.
+// The task screen, the view, click and install tasks, and no network.
 public class TaskTest extends AppTest {
 
     String mobile = "93" + System.nanoTime() % 100000000;
