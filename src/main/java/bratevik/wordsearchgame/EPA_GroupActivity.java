@@ -40,9 +40,9 @@ public class EPA_GroupActivity extends AppCompatActivity {
 
     public  RelativeLayout rel_no_transaction;
 
-    public ArrayList<GroupProfileDetailModel> historyDataArrayList;
+    public ArrayList<GroupProfileDetailModel> groupDataArrayList;
 
-    public GroupAdapter historyAdapter;
+    public GroupAdapter groupAdapter;
 
     ProgressDialog progressDialog;
     private SharedPreferences pref;
@@ -106,15 +106,14 @@ public class EPA_GroupActivity extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        // method 1 = POST
         StringRequest stringRequest = new StringRequest(Request.Method.POST, stringFromGetFriend(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
-                    historyDataArrayList = new ArrayList<>();
-                    historyDataArrayList.clear();
+                    groupDataArrayList = new ArrayList<>();
+                    groupDataArrayList.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         GroupProfileDetailModel groupProfileDetailModel = new GroupProfileDetailModel();
                         JSONObject jsonObjDetails = jsonArray.getJSONObject(i);
@@ -122,17 +121,17 @@ public class EPA_GroupActivity extends AppCompatActivity {
                         groupProfileDetailModel.setFirst_name(jsonObjDetails.getString("fname"));
                         groupProfileDetailModel.setLast_name(jsonObjDetails.getString("lname"));
                         groupProfileDetailModel.setAmount(jsonObjDetails.getString("refamount"));
-                        historyDataArrayList.add(groupProfileDetailModel);
+                        groupDataArrayList.add(groupProfileDetailModel);
 
                     }
-                    if (historyDataArrayList.size() == 0) {
+                    if (groupDataArrayList.size() == 0) {
                         news_recyclrView.setVisibility(View.GONE);
                         rel_no_transaction.setVisibility(View.VISIBLE);
                     } else {
                         news_recyclrView.setVisibility(View.VISIBLE);
                         rel_no_transaction.setVisibility(View.GONE);
-                        historyAdapter = new GroupAdapter(EPA_GroupActivity.this, historyDataArrayList);
-                        news_recyclrView.setAdapter(historyAdapter);
+                        groupAdapter = new GroupAdapter(EPA_GroupActivity.this, groupDataArrayList);
+                        news_recyclrView.setAdapter(groupAdapter);
                     }
                     progressDialog.dismiss();
                     Log.d("RESPONse", "" + response);

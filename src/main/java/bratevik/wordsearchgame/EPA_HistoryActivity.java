@@ -106,7 +106,6 @@ public class EPA_HistoryActivity extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        // method 1 = POST
         StringRequest stringRequest = new StringRequest(Request.Method.POST, stringFromGetHistoryData(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

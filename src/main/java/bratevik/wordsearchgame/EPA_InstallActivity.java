@@ -28,6 +28,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
@@ -78,15 +81,15 @@ public class EPA_InstallActivity extends AppCompatActivity {
         FirebaseDatabase.getInstance().getReference().child("wordsearch_task").orderByChild(Preferences.FIRE_TOKEN_TASK).equalTo(Preferences.LoadMobileString(this))
                 .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
-                    public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
+                    public void onDataChange(DataSnapshot dataSnapshot) {
 
                         // Remove every matching child entry
-                        for (com.google.firebase.database.DataSnapshot ds : dataSnapshot.getChildren()) {
+                        for (DataSnapshot ds : dataSnapshot.getChildren()) {
                             ds.getRef().removeValue();
                         }
                     }
                     @Override
-                    public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
+                    public void onCancelled(DatabaseError databaseError) {
                     }
                 });
 
@@ -103,7 +106,7 @@ public class EPA_InstallActivity extends AppCompatActivity {
         pref = PreferenceManager.getDefaultSharedPreferences(this);
 
         com.firebase.client.Firebase.setAndroidContext(EPA_Application.getAppContext());
-        com.google.firebase.database.DatabaseReference usersRef = FirebaseDatabase.getInstance().getReference("wordsearch_task/"+Preferences.LoadMobileString(this));
+        DatabaseReference usersRef = FirebaseDatabase.getInstance().getReference("wordsearch_task/"+Preferences.LoadMobileString(this));
 
         Map<String, Object> users = new HashMap<String, Object>();
         users.put(Preferences.FIRE_TOKEN_TASK, Preferences.LoadMobileString(this));
@@ -190,7 +193,7 @@ public class EPA_InstallActivity extends AppCompatActivity {
             pkgAppsList = packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
             for (int i=0; i<pkgAppsList.size(); i++){
                 try {
-                    PackageInfo packageInfo = EPA_InstallActivity.this.getPackageManager().getPackageInfo((String.valueOf(pkgAppsList.get(i).packageName)), 0);
+                    PackageInfo packageInfo = EPA_InstallActivity.this.getPackageManager().getPackageInfo(pkgAppsList.get(i).packageName, 0);
                     installed = packageInfo.lastUpdateTime;
                     Log.d("SYSTEM", "" + "START_TIME : "+Preferences.LoadInstallAppTIMINGString(EPA_InstallActivity.this) +"  INSTALL : "+installed+" NAME : "+ pkgAppsList.get(i));
                     // An app installed or updated after the ad was left counts as the install
@@ -250,7 +253,6 @@ public class EPA_InstallActivity extends AppCompatActivity {
     public native String stringFromInstallTaskUpdate();
 
     public void taskUpdate(Context context, final String fieldname, final int fieldvalue){
-        // method 1 = POST
         StringRequest stringRequest = new StringRequest(Request.Method.POST, stringFromInstallTaskUpdate(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -15,6 +15,8 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.support.annotation.Nullable;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -476,7 +478,7 @@ public class EPA_LoginActivity extends AppCompatActivity implements View.OnClick
     public static String getUniqueIMEIId(Context context) {
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            if (android.support.v4.app.ActivityCompat.checkSelfPermission(context, android.Manifest.permission.READ_PHONE_STATE)
+            if (ActivityCompat.checkSelfPermission(context, android.Manifest.permission.READ_PHONE_STATE)
                     != PackageManager.PERMISSION_GRANTED) {
                 return "";
             }
@@ -494,14 +496,14 @@ public class EPA_LoginActivity extends AppCompatActivity implements View.OnClick
     }
 
     private boolean checkPermission() {
-        int result_phone_states = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
-        int result_write_states = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int result_phone_states = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
+        int result_write_states = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         return result_phone_states == PackageManager.PERMISSION_GRANTED && result_write_states == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestPermission() {
-        android.support.v4.app.ActivityCompat.requestPermissions
+        ActivityCompat.requestPermissions
                 (this, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
     }
 

@@ -296,23 +296,23 @@ public class EPA_SpinMainActivity extends AppCompatActivity implements View.OnCl
                             TaskDetails.arrayList_taskDetailData = new ArrayList<TaskDetailData>();
                             TaskDetails.arrayList_taskDetailData.clear();
                             for (int index = 0; index < jArray_Data.length(); index++) {
-                                TaskDetailData g_set = new TaskDetailData();
+                                TaskDetailData taskDetailData = new TaskDetailData();
                                 JSONObject object_Data = jArray_Data.getJSONObject(index);
 
                                 Log.d("RESPONse1", "Data : " + object_Data.getString("mobileno"));
-                                g_set.setMobile_number(object_Data.getString("mobileno"));
-                                g_set.setTask_date(object_Data.getString("taskdate"));
-                                g_set.setTask_view1(object_Data.getInt("view"));
-                                g_set.setTask_view_done1(object_Data.getInt("viewdone"));
-                                g_set.setTask_install1(object_Data.getInt("install"));
-                                g_set.setTask_install_done1(object_Data.getInt("installdone"));
-                                g_set.setTask_click1(object_Data.getInt("click"));
-                                g_set.setTask_click_done1(object_Data.getInt("clickdone"));
-                                g_set.setMoneyview(object_Data.getInt("moneyview"));
-                                g_set.setMoneyclick(object_Data.getInt("moneyclick"));
-                                g_set.setMoneyinstall(object_Data.getInt("moneyinstall"));
+                                taskDetailData.setMobile_number(object_Data.getString("mobileno"));
+                                taskDetailData.setTask_date(object_Data.getString("taskdate"));
+                                taskDetailData.setTask_view1(object_Data.getInt("view"));
+                                taskDetailData.setTask_view_done1(object_Data.getInt("viewdone"));
+                                taskDetailData.setTask_install1(object_Data.getInt("install"));
+                                taskDetailData.setTask_install_done1(object_Data.getInt("installdone"));
+                                taskDetailData.setTask_click1(object_Data.getInt("click"));
+                                taskDetailData.setTask_click_done1(object_Data.getInt("clickdone"));
+                                taskDetailData.setMoneyview(object_Data.getInt("moneyview"));
+                                taskDetailData.setMoneyclick(object_Data.getInt("moneyclick"));
+                                taskDetailData.setMoneyinstall(object_Data.getInt("moneyinstall"));
 
-                                TaskDetails.arrayList_taskDetailData.add(g_set);
+                                TaskDetails.arrayList_taskDetailData.add(taskDetailData);
 
                             }
                             if (jArray_Data.length() > 0) {

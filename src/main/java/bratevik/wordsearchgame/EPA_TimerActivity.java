@@ -61,7 +61,6 @@ public class EPA_TimerActivity extends AppCompatActivity {
 
     // Posts a done count to the server, then returns to the task screen.
     public static void taskUpdate(final Activity activity, String url, final String fieldname, final int fieldvalue) {
-        // method 1 = POST
         Volley.newRequestQueue(activity).add(new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
